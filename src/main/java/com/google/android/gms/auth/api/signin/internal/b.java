@@ -1,0 +1,74 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.internal.ag;
+
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loader that waits for a reply from every c in p whose a(this) returned true, for at most five
+ * seconds.
+ */
+public class b extends android.support.v4.content.a_2
+    implements ag {
+    private Set<com.google.android.gms.common.api.c> p;
+    private Semaphore o;
+
+    public b(Context context, Set<com.google.android.gms.common.api.c> set) {
+        super(context);
+        o = new Semaphore(0);
+        p = set;
+    }
+
+    /**
+     * Counts the c whose a(this) returned true. When there are none, tryAcquire(0, ...) returns at
+     * once.
+     */
+    public Void t() {
+        Iterator iterator = p.iterator();
+        int i = 0;
+        do {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            if (((com.google.android.gms.common.api.c)iterator.next()).a(this)) {
+                int j = i + 1;
+                i = j;
+            }
+        } while (true);
+        // Each u() adds one permit. The wait ends when i permits have arrived or five seconds have
+        // passed, whichever comes first.
+        try {
+            o.tryAcquire(i, 5L, TimeUnit.SECONDS);
+            return null;
+        }
+        catch (InterruptedException interruptedexception) {
+            Log.i("GACSignInLoader", "Unexpected InterruptedException", interruptedexception);
+        }
+        // Reached only through the catch, so the interrupt flag is restored for the caller.
+        Thread.currentThread().interrupt();
+        return null;
+    }
+
+    @Override
+    public Object d() {
+        return t();
+    }
+
+    @Override
+    protected void j() {
+        // Drops permits left from an earlier run so they do not count toward the next wait.
+        o.drainPermits();
+        l();
+    }
+
+    @Override
+    public void u() {
+        o.release();
+    }
+}

@@ -1,0 +1,109 @@
+package com.google.android.gms.internal;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.internal.zzv;
+
+import java.util.List;
+
+@rb
+class ll extends RelativeLayout {
+    /**
+     * Eight values set the x and y radius of all four corners, 5 each.
+     */
+    private static final float[] a = {
+        5F, 5F, 5F, 5F, 5F, 5F, 5F, 5F
+    };
+    private AnimationDrawable c_3;
+    private final RelativeLayout b;
+
+    public ll(Context context, lk customText) {
+        super(context);
+        com.google.android.gms.common.internal.c.a(customText);
+        // -2 is WRAP_CONTENT.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        // g() picks the corner: 0 top-left, 2 bottom-right, 3 bottom-left. Any other value, 1
+        // included, gives top-right.
+        switch(customText.g()) {
+        default:
+            params.addRule(10);
+            params.addRule(11);
+            break;
+
+        case 0:
+            params.addRule(10);
+            params.addRule(9);
+            break;
+
+        case 2:
+            params.addRule(12);
+            params.addRule(11);
+            break;
+
+        case 3:
+            params.addRule(12);
+            params.addRule(9);
+            break;
+        }
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(a, null, null));
+        drawable.getPaint().setColor(customText.c());
+        b = new RelativeLayout(context);
+        b.setLayoutParams(params);
+        zzv.zzcL().a(b, drawable);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-2, -2);
+        if (!TextUtils.isEmpty(customText.a())) {
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+            TextView textView = new TextView(context);
+            textView.setLayoutParams(textParams);
+            // The id must be set before imageParams refers to it below.
+            textView.setId(1195835393);
+            textView.setTypeface(Typeface.DEFAULT);
+            textView.setText(customText.a());
+            textView.setTextColor(customText.d());
+            textView.setTextSize(customText.e());
+            textView.setPadding(jd.a().a(context, 4), 0, jd.a().a(context, 4), 0);
+            b.addView(textView);
+            // The image sits right of the text only when there is text. Otherwise it keeps the
+            // default position.
+            imageParams.addRule(1, textView.getId());
+        }
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(imageParams);
+        imageView.setId(1195835394);
+        List<Drawable> drawables = customText.b();
+        // Several drawables play as frames lasting f() each, a single one is shown still, and none
+        // leaves the image empty.
+        if (drawables.size() > 1) {
+            c_3 = new AnimationDrawable();
+            for (Drawable frame : drawables)
+                c_3.addFrame(frame, customText.f());
+            zzv.zzcL().a(imageView, c_3);
+        } else if (drawables.size() == 1)
+            imageView.setImageDrawable(drawables.get(0));
+        b.addView(imageView);
+        addView(b);
+    }
+
+    public ViewGroup a() {
+        return b;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        // c_3 is null unless there were at least two frames. The animation starts only once the
+        // view is attached.
+        if (c_3 != null)
+            c_3.start();
+        super.onAttachedToWindow();
+    }
+}

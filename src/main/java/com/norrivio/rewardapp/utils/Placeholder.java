@@ -1,0 +1,4 @@
+package com.norrivio.rewardapp.utils;
+
+public class Placeholder {
+}

@@ -1,0 +1,126 @@
+package com.norrivio.rewardapp.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.norrivio.rewardapp.R;
+import com.norrivio.rewardapp.application.AppConstants;
+import com.norrivio.rewardapp.database.BonusHistory;
+import com.norrivio.rewardapp.database.UserDatabase;
+import com.toast.styled.StyledToast;
+import com.brimedor.listener.ResponseListener;
+import com.brimedor.network.ApiClient;
+import com.brimedor.util.DateUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * PointsManager,Utility class for add the points
+ */
+public class PointsManager {
+    Context context;
+    private UserDatabase sessionStore;
+    private BonusHistory pointsDb;
+    ApiClient apiClient ;
+
+
+    public PointsManager(Context context) {
+        this.context = context;
+        pointsDb = BonusHistory.getInstance(context);
+        sessionStore = UserDatabase.getInstance(context);
+        apiClient = new ApiClient(context);
+    }
+
+    public void addPoints(final int type, final int points,final Callback callback) {
+        if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.LOGGED_IN) {
+            Map<String, String> params = new HashMap<>();
+            params.put(context.getString(R.string.api_USER_ID), sessionStore.getString("USER_UNIQUE_ID"));
+            params.put(context.getString(R.string.api_POINTS), points + "");
+            apiClient.postRequest(AppConstants.URL_ADD_POINTS, params, new ResponseListener() {
+                @Override
+                public void onResponse(String responseBody) {
+                    try {
+                        //converting response to json object
+                        JSONObject jObj = new JSONObject(responseBody);
+                        if (jObj.getInt("status") == 1) {
+                            StyledToast.makeText(context, "+" + points + " " + jObj.getString("msg"), 1, R.style.MyToast).show();
+                            sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
+                            pointsDb.insertPoints(points, type, DateUtils.getCurrentDate());
+                            context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
+                            callback.onSuccess();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        callback.onFailure();
+                    }
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    callback.onFailure();
+                }
+            });
+        } else {
+            pointsDb.insertPoints(points, type, DateUtils.getCurrentDate());
+            sessionStore.putInt("TOTAL_POINTS", pointsDb.getTotalPoints());
+            context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
+            callback.onSuccess();
+        }
+    }
+
+
+    /**
+     * Adds a reward of 10 points with the given description.
+     */
+    public void addRewardPoints(final String description,final Callback callback) {
+        if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.LOGGED_IN) {
+            // user is logged in .
+            Map<String, String> params = new HashMap<>();
+            params.put(context.getString(R.string.api_USER_ID), sessionStore.getString("USER_UNIQUE_ID"));
+            params.put(context.getString(R.string.api_POINTS), "10");
+            apiClient.postRequest(AppConstants.URL_ADD_POINTS, params, new ResponseListener() {
+                @Override
+                public void onResponse(String responseBody) {
+                    try {
+                        JSONObject jObj = new JSONObject(responseBody);
+                        if (jObj.getInt("status") == 1) {
+                            StyledToast.makeText(context, "" + jObj.getString("msg"), 1, R.style.MyToast).show();
+                            sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
+                            pointsDb.insertPoints(10, AppConstants.POINT_TYPE_REWARD, description);
+                            context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
+                            callback.onSuccess();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        callback.onFailure();
+                    }
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    callback.onFailure();
+                }
+            });
+        } else {
+            // guest user.
+            pointsDb.insertPoints(10, AppConstants.POINT_TYPE_REWARD, description);
+            sessionStore.putInt("TOTAL_POINTS", pointsDb.getTotalPoints());
+            context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
+            callback.onSuccess();
+        }
+
+    }
+
+    public interface Callback {
+        void onSuccess();
+
+        void onFailure();
+    }
+}
