@@ -15,24 +15,12 @@ import java.util.List;
 /**
  * Rows of the navigation drawer. Clicks are forwarded to callbacks with the row position.
  */
-public class DrawerAdapter extends RecyclerView.a_2 {
+public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerViewHolder> {
     private List<DrawerItem> items;
     private NavigationDrawerCallbacks callbacks;
     private int selectedPosition;
     private int previousPosition = -1;
     private Context context;
-
-    // Untyped adapter entry points delegating to the typed holder methods
-    @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
-    }
-
-    @Override
-    public void a(RecyclerView.w holder, int position) {
-        // The cast holds because every holder comes from createViewHolder.
-        bindViewHolder((DrawerViewHolder) holder, position);
-    }
 
     public DrawerAdapter(Context context, List<DrawerItem> items) {
         this.items = items;
@@ -44,14 +32,16 @@ public class DrawerAdapter extends RecyclerView.a_2 {
         this.callbacks = callbacks;
     }
 
-    public DrawerAdapter.DrawerViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    @Override
+    public DrawerAdapter.DrawerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflate the item layout and create the holder
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.drawer_row,viewGroup, false);
         DrawerViewHolder holder = new DrawerViewHolder(v);
         return holder;
     }
 
-    public void bindViewHolder(final DrawerAdapter.DrawerViewHolder viewHolder, final int position) {
+    @Override
+    public void onBindViewHolder(final DrawerAdapter.DrawerViewHolder viewHolder, final int position) {
         viewHolder.title.setText(items.get(position).getTitle());
         viewHolder.iconText.setText(context.getResources().getString(items.get(position).getIconTextRes()));
         viewHolder.iconText.setTypeface(app.getIconTypeface());
@@ -59,7 +49,7 @@ public class DrawerAdapter extends RecyclerView.a_2 {
 
         // Each bind replaces the listener, so a reused row reports the position it is bound to
         // now.
-        viewHolder.a.setOnClickListener( new View.OnClickListener(){
+        viewHolder.itemView.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 // Clicks are ignored until setCallbacks has been called.
@@ -74,33 +64,33 @@ public class DrawerAdapter extends RecyclerView.a_2 {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.yellow));
             viewHolder.iconText.setTextColor(context.getResources().getColor(R.color.yellow));
             viewHolder.indicator.setVisibility( View.VISIBLE );
-            viewHolder.a.setBackgroundColor(viewHolder.a.getContext().getResources().getColor(R.color.selection));
+            viewHolder.itemView.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.selection));
         } else {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.iconText.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.indicator.setVisibility( View.INVISIBLE );
             // Color 0 is fully transparent, which clears the highlight on a reused row.
-            viewHolder.a.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(0);
         }
     }
 
     public void setSelectedPosition(int selectedPosition) {
-        // The old position is read before it is overwritten, so c receives both the old and the
+        // The old position is read before it is overwritten, so notifyItemChanged receives both the old and the
         // new row.
         int lastPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
-        c(lastPosition);
-        c(selectedPosition);
+        notifyItemChanged(lastPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as empty instead of failing.
         return (items!=null? items.size():0);
     }
 
 
-    public static class DrawerViewHolder extends RecyclerView.w {
+    public static class DrawerViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView iconText;
         public View indicator;

@@ -35,7 +35,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
     /**
      * Helper component that ties the toolbar to the navigation drawer.
      */
-    private android.support.v7.app.b drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     private DrawerLayout drawerLayout;
     private RecyclerView drawerList;
@@ -54,7 +54,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
         drawerList = (RecyclerView) layout.findViewById(R.id.drawerList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager( getActivity() );
-        layoutManager.b( 1 );
+        layoutManager.setOrientation( 1 );
         drawerList.setLayoutManager(layoutManager);
         drawerList.setHasFixedSize(true);
 
@@ -70,8 +70,8 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
         final TextView username = (TextView) layout.findViewById(R.id.txtUserName);
         TextView email = (TextView) layout.findViewById(R.id.txtUserEmail);
 
-        username.setText(userDb.getValue("NAME"));
-        email.setText(userDb.getValue("EMAIL"));
+        username.setText(userDb.getString("NAME"));
+        email.setText(userDb.getString("EMAIL"));
 
         layProfile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,10 +113,10 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
         drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        drawerToggle = new android.support.v7.app.b(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void b( View drawerView ) {
-                super.b(drawerView);
+            public void onDrawerClosed( View drawerView ) {
+                super.onDrawerClosed(drawerView);
                 // getActivity() returns null once the fragment is detached, hence the isAdded
                 // check.
                 if (!isAdded()) {
@@ -126,8 +126,8 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
             }
 
             @Override
-            public void a( View drawerView ) {
-                super.a(drawerView);
+            public void onDrawerOpened( View drawerView ) {
+                super.onDrawerOpened(drawerView);
                 hideKeyboard();
                 if (!isAdded()) {
                     return;
@@ -137,12 +137,12 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
             }
         };
 
-        // post defers drawerToggle.a() until the layout's queue reaches it, after setUp has
+        // post defers drawerToggle.syncState() until the layout's queue reaches it, after setUp has
         // returned.
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
 
@@ -150,7 +150,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
     }
 
     public void closeDrawer() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
         currentPosition = position;
         // Before setUp there is no drawer to close, but the selection still reaches the activity.
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(currentPosition);
@@ -192,7 +192,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
 
     public boolean isDrawerOpen() {
         // Always false before setUp.
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.utils.ConnectionChecker;
 import com.norrivio.rewardapp.utils.Placeholder;
 import com.brimedor.helper.ActivityStackManager;
-import com.brimedor.helper.FontHelper;
+import com.brimedor.utils.CommonUtils;
 
 /**
  * Common setup for every screen. Subclasses supply the layout id and initData.
@@ -22,7 +22,7 @@ import com.brimedor.helper.FontHelper;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public ConnectionChecker connectivityChecker;
-    public com.brimedor.network.LoginHelper loginHelper;
+    public com.brimedor.network.ApiHelper loginHelper;
     private ProgressDialog progressDialog;
     public Toolbar toolbar;
     public Placeholder appUtils;
@@ -43,13 +43,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         initToolbar();
         initHelpers();
         initData();
-        FontHelper.applyFont((ViewGroup) findViewById(R.id.parent), app.getUbuntuTypeface());
+        CommonUtils.setTypeface((ViewGroup) findViewById(R.id.parent), app.getUbuntuTypeface());
 
     }
 
     public void initHelpers() {
         connectivityChecker = new ConnectionChecker(this);
-        loginHelper = com.brimedor.network.LoginHelper.getInstance(this);
+        loginHelper = com.brimedor.network.ApiHelper.getInstance(this);
         appUtils = new Placeholder();
     }
 
@@ -60,13 +60,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setHomeEnabled(boolean showHome) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(showHome);
-            getSupportActionBar().a(showHome);
+            getSupportActionBar().setDisplayShowHomeEnabled(showHome);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showHome);
         }
     }
 
     public void setToolbarTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     protected void showProgress(String message) {

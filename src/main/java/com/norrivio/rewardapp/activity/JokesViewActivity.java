@@ -55,7 +55,7 @@ public class JokesViewActivity extends BaseActivity {
 
         AppUtils.showAd(this);
         showProgress(null);
-        adLoader.addPoints(AppConstants.JOKE_POINTS, 1, new PointsManager.Callback() {
+        adLoader.addPoints(AppConstants.JOKE_TYPE, 1, new PointsManager.Callback() {
             @Override
             public void onSuccess() {
                 hideProgress();

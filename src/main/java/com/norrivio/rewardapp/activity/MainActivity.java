@@ -33,14 +33,14 @@ import com.norrivio.rewardapp.fragments.SupportFragment;
 import com.norrivio.rewardapp.payment.PaymentFragment;
 import com.norrivio.rewardapp.fragments.plans.PlansFragment;
 import com.norrivio.rewardapp.fragments.play.PlayFragment;
-import com.norrivio.rewardapp.fragments.toppoints.TopPointHolderFragment;
+import com.norrivio.rewardapp.fragments.toppointholder.TopPointHolderFragment;
 import com.norrivio.rewardapp.model.ReqGetContent;
 import com.norrivio.rewardapp.utils.AppUtils;
-import com.brimedor.listeners.ResponseListener;
+import com.brimedor.listener.ResponseListener;
 import com.brimedor.network.ApiClient;
-import com.brimedor.permissions.PermissionCallback;
-import com.brimedor.permissions.PermissionManager;
-import com.brimedor.utils.ScrollUtils;
+import com.brimedor.permission.PermissionCallback;
+import com.brimedor.permission.PermissionHelper;
+import com.brimedor.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     TextView toolbarPointsText;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private PermissionManager.PermissionRequest permissionHelper;
+    private PermissionHelper.PermissionRequest permissionHelper;
 
     @Override
     protected int getLayoutId() {
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         registerReceiver(pointsReceiver, new IntentFilter(AppConstants.ACTION_POINTS_UPDATED));
         userDataHelper = BonusHistory.getInstance(this);
         dbHelper = DataBaseHelper.getInstance(this);
-        database = dbHelper.getDatabase();
+        database = dbHelper.openDatabase();
         prefs = UserDatabase.getInstance(this);
 
         GsonBuilder builder = new GsonBuilder();
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                ScrollUtils.onPageScrolled(MainActivity.this);
+                CommonUtils.hideKeyboard(MainActivity.this);
 
             }
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
 
     private void requestStoragePermission() {
 
-        permissionHelper = PermissionManager.with(this).permission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new PermissionCallback() {
+        permissionHelper = PermissionHelper.with(this).permission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new PermissionCallback() {
 
 
             @Override
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
             }
 
 
-        }).request(PermissionManager.REQUEST_CODE);
+        }).request(PermissionHelper.REQUEST_CODE);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
 
     private void updatePoints(String points) {
         if (prefs.getInt("IS_GUEST_LOGIN") == AppConstants.YES) {
-            toolbarPointsText.setText(userDataHelper.getPoints() + "");
+            toolbarPointsText.setText(userDataHelper.getTotalPoints() + "");
         } else {
             toolbarPointsText.setText(points);
         }
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
 
     private void fetchContent() {
         ApiClient apiClient = new ApiClient(this);
-        apiClient.request(AppConstants.URL_GET_CONTENT, new ResponseListener() {
+        apiClient.getRequest(AppConstants.URL_GET_CONTENT, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("---------------", "----------------" + response);
@@ -249,12 +249,12 @@ public class MainActivity extends BaseActivity {
                 int count = content.getData().size();
                 database.beginTransaction();
                 for (int i = 0; i < count; i++) {
-                    dbHelper.insertContent(content.getData().get(i));
+                    dbHelper.saveContent(content.getData().get(i));
                 }
                 database.setTransactionSuccessful();
                 database.endTransaction();
                 Intent i = new Intent();
-                i.setAction(AppConstants.ACTION_CONTENT_LOADED);
+                i.setAction(AppConstants.ACTION_CONTENT_UPDATED);
                 sendBroadcast(i);
 
             }

@@ -31,7 +31,7 @@ import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.DataBaseHelper;
 import com.norrivio.rewardapp.database.UserDatabase;
-import com.brimedor.listeners.ResponseListener;
+import com.brimedor.listener.ResponseListener;
 import com.brimedor.network.ApiClient;
 import com.brimedor.utils.DateUtils;
 
@@ -154,9 +154,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         guestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userDataHelper.clear();
+                userDataHelper.clearRewards();
                 prefs.putInt("IS_USER_LOGGED_IN", AppConstants.NO);
-                userDataHelper.insert(100, 100, DateUtils.getCurrentDate());
+                userDataHelper.addReward(100, 100, DateUtils.getCurrentDate());
                 prefs.putInt("IS_GUEST_LOGIN", AppConstants.YES);
                 replaceWith(DashBoardActivity.class);
             }
@@ -220,13 +220,13 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> paras = new HashMap<String, String>();
         paras.put(getString(R.string.api_NAME), username);
         paras.put(getString(R.string.api_EMAIL), email);
-        apiClient.request(AppConstants.URL_REGISTER, paras, new ResponseListener() {
+        apiClient.postRequest(AppConstants.URL_REG_NEW, paras, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
                 try {
 
-                    dbHelper.clearData();
+                    dbHelper.clearTables();
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("STATUS") == 2) {
 

@@ -15,8 +15,8 @@ import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
-import com.brimedor.dialog.CustomDialog;
-import com.brimedor.helper.FontHelper;
+import com.brimedor.dialog.DialogHelper;
+import com.brimedor.utils.CommonUtils;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.Orientation;
 import com.vungle.publisher.VungleInitListener;
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
         });
         setContentView(getLayoutId());
         getWindow().getAttributes().windowAnimations = R.style.Fade;
-        FontHelper.applyFont((ViewGroup) findViewById(R.id.parent), app.getUbuntuTypeface());
+        CommonUtils.setTypeface((ViewGroup) findViewById(R.id.parent), app.getUbuntuTypeface());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private UserDatabase appPrefs;
-    private com.brimedor.network.RequestHelper requestHelper;
+    private com.brimedor.network.ApiClient requestHelper;
 
     /**
      * Called from BaseActivity.onCreate after initHelpers, so connectivityChecker is ready. The
@@ -101,12 +101,12 @@ public class SplashActivity extends BaseActivity {
         // Both are used later by the request callbacks and navigateToNextScreen, so they are set
         // before the request goes out.
         appPrefs = UserDatabase.getInstance(this);
-        requestHelper = com.brimedor.network.RequestHelper.getInstance(this);
+        requestHelper = com.brimedor.network.ApiClient.getInstance(this);
 
         if (connectivityChecker.isConnected(false)) {
             fetchAppConfig();
         } else {
-            new CustomDialog(
+            new DialogHelper(
                     this,
                     "NO INTERNET CONNECTION",
                     "Please turn on your internet connection..",
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
     private void navigateToNextScreen() {
         // The app refuses to run on emulators
         if (Build.PRODUCT.matches(".*_?sdk_?.*")) {
-            new CustomDialog(this, getString(R.string.error_app_not_support_on_simulator),
+            new DialogHelper(this, getString(R.string.error_app_not_support_on_simulator),
                     new com.brimedor.listener.DialogListener() {
                         @Override
                         public void onPositiveClick() {
@@ -156,8 +156,8 @@ public class SplashActivity extends BaseActivity {
         } else {
             // A logged-in user goes to the dashboard with the guest flag cleared; everyone else
             // goes to sign-in. replaceWith finishes the splash, so back does not return here.
-            if (appPrefs.getValue("IS_USER_LOGGED_IN") == AppConstants.FLAG_YES) {
-                appPrefs.setValue("IS_GUEST_LOGIN", AppConstants.FLAG_NO);
+            if (appPrefs.getInt("IS_USER_LOGGED_IN") == AppConstants.YES) {
+                appPrefs.putInt("IS_GUEST_LOGIN", AppConstants.NO);
                 replaceWith(DashBoardActivity.class);
             } else {
                 replaceWith(SignInActivity.class);
@@ -171,9 +171,9 @@ public class SplashActivity extends BaseActivity {
      */
     private void fetchAppConfig() {
 
-        requestHelper.sendRequest(AppConstants.URL_LAUNCH_API, new com.brimedor.listener.RequestListener() {
+        requestHelper.getRequest(AppConstants.URL_LAUNCH_API, new com.brimedor.listener.ResponseListener() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     switch (jsonObject.getInt("status")) {
@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity {
                                 navigateToNextScreen();
                                 return;
                             }
-                            new CustomDialog(SplashActivity.this, "UPDATE AVAILABLE", (new StringBuilder()).append(jsonObject.getString("msg")).toString(), "UPDATE", "NO, THANKS",
+                            new DialogHelper(SplashActivity.this, "UPDATE AVAILABLE", (new StringBuilder()).append(jsonObject.getString("msg")).toString(), "UPDATE", "NO, THANKS",
                                     new com.brimedor.listener.DialogListener() {
                                         @Override
                                         public void onPositiveClick() {
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
 
                         case 3:
                             // The negative label is an empty string. Both buttons close the app.
-                            new CustomDialog(SplashActivity.this, "SERVER MAINTENANCE", (new StringBuilder()).append(jsonObject.getString("msg")).toString(), "It's OK", "", new com.brimedor.listener.DialogListener() {
+                            new DialogHelper(SplashActivity.this, "SERVER MAINTENANCE", (new StringBuilder()).append(jsonObject.getString("msg")).toString(), "It's OK", "", new com.brimedor.listener.DialogListener() {
                                 @Override
                                 public void onPositiveClick() {
                                     finish();
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity {
                             break;
 
                         case 4:
-                            new CustomDialog(SplashActivity.this, (new StringBuilder()).append(jsonObject.getString("msg")).toString(), new com.brimedor.listener.DialogListener() {
+                            new DialogHelper(SplashActivity.this, (new StringBuilder()).append(jsonObject.getString("msg")).toString(), new com.brimedor.listener.DialogListener() {
                                 @Override
                                 public void onPositiveClick() {
                                     finish();

@@ -58,7 +58,7 @@ public class VideoViewActivity extends BaseActivity {
         contentId = getIntent().getStringExtra("ID");
         // The "ID" extra must match at least one entry. An empty list makes get(0) throw and the
         // screen fails to open.
-        List<ContentData> contentDataList = dataBaseHelper.getContentList(contentId, 2);
+        List<ContentData> contentDataList = dataBaseHelper.queryContents(contentId, 2);
         contentData = contentDataList.get(0);
         videoUrl = contentData.getCONTENT_DATA();
 
@@ -95,7 +95,7 @@ public class VideoViewActivity extends BaseActivity {
                 showProgress(null);
                 // The ad is shown only after a successful award. The screen closes on either
                 // result.
-                pointsUpdater.addPoints(AppConstants.VIDEO_REWARD, 1, new PointsManager.Callback() {
+                pointsUpdater.addPoints(AppConstants.VIDEO_REWARD_TYPE, 1, new PointsManager.Callback() {
                     @Override
                     public void onSuccess() {
                         hideProgress();

@@ -3,11 +3,11 @@ package com.norrivio.rewardapp.application;
 import android.graphics.Typeface;
 
 import com.crashlytics.android.Crashlytics;
-import com.brimedor.app.BaseApplication;
+import com.brimedor.app.AppController;
 
 import io.fabric.sdk.android.Fabric;
 
-public class app extends BaseApplication {
+public class app extends AppController {
 
 
     public static app instance;

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.norrivio.rewardapp.application.AppConstants;
-import com.brimedor.helpers.DateUtils;
+import com.brimedor.utils.DateUtils;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -94,6 +94,19 @@ public class BonusHistory {
         cursor.close();
         Log.e("-----RR--", "" + total);
         return total;
+    }
+
+    /**
+     * Number of rewards of that type recorded today.
+     */
+    public int getRewardCount(int type) {
+        String query = "SELECT COUNT(*) FROM " + rewardsTable + " WHERE " + timeStampColumn + " LIKE ? AND "
+                + rewardTypeColumn + " = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{"%" + DateUtils.getCurrentDate() + "%", String.valueOf(type)});
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     public void clearRewards() {

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void initHelpers() {
         session = new SessionManager();
-        connectionChecker = new ConnectionChecker(i());
+        connectionChecker = new ConnectionChecker(getActivity());
     }
 
     protected abstract int getLayoutId();
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initViews(View view);
 
     protected void showToast(String message) {
-        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     protected void showProgress(String message) {
@@ -43,9 +43,9 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (message == null) {
-            progressDialog = ProgressDialog.show(i(), "", "Please wait");
+            progressDialog = ProgressDialog.show(getActivity(), "", "Please wait");
         } else {
-            progressDialog = ProgressDialog.show(i(), "", message);
+            progressDialog = ProgressDialog.show(getActivity(), "", message);
         }
         progressDialog.setCancelable(true);
     }

@@ -14,7 +14,7 @@ import com.norrivio.rewardapp.utils.AppUtils;
 import com.norrivio.rewardapp.utils.IconView;
 import com.norrivio.rewardapp.utils.PointsManager;
 import com.brimedor.listener.ResponseListener;
-import com.brimedor.network.ApiRequest;
+import com.brimedor.network.ApiClient;
 import com.brimedor.utils.CommonUtils;
 import com.brimedor.utils.DateUtils;
 
@@ -41,9 +41,9 @@ public class DailyBonusFragment extends BaseFragment {
         bonusText = (TextView) view.findViewById(R.id.txt_bonus_text);
         CommonUtils.setTypeface((ViewGroup) view.findViewById(R.id.parent), app.getUbuntuTypeface());
         iconView.setTypeface(app.getIconTypeface());
-        bonusManager = new PointsManager(i());
-        rewardDatabase = UserDatabase.getInstance(i());
-        bonusHistory = BonusHistory.getInstance(i());
+        bonusManager = new PointsManager(getActivity());
+        rewardDatabase = UserDatabase.getInstance(getActivity());
+        bonusHistory = BonusHistory.getInstance(getActivity());
 
         bonusCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class DailyBonusFragment extends BaseFragment {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             checkBonusStatus();
         }
@@ -70,26 +70,26 @@ public class DailyBonusFragment extends BaseFragment {
     private void checkBonusStatus() {
         String currentDate = DateUtils.getCurrentDate();
         String serverDate = rewardDatabase.getString("SERVER_DATE");
-        boolean isNewReward = rewardDatabase.getInt("IS_REWARD_ADDED") == AppConstants.FLAG_TRUE ? true : false;
+        boolean isNewReward = rewardDatabase.getInt("IS_REWARD_ADDED") == AppConstants.YES ? true : false;
 
         // The card is only updated once the stored server date is today's date
         if (serverDate.equals(currentDate)) {
             if (isNewReward) {
                 bonusCard.setEnabled(false);
                 bonusCard.getBackground().setAlpha(128);
-                bonusText.setTextColor(i().getResources().getColor(R.color.secondary_text));
-                iconView.setTextColor(i().getResources().getColor(R.color.secondary_text));
+                bonusText.setTextColor(getActivity().getResources().getColor(R.color.secondary_text));
+                iconView.setTextColor(getActivity().getResources().getColor(R.color.secondary_text));
             } else {
                 bonusCard.setEnabled(true);
-                bonusText.setTextColor(i().getResources().getColor(R.color.pocket_color_2));
-                iconView.setTextColor(i().getResources().getColor(R.color.pocket_color_2));
+                bonusText.setTextColor(getActivity().getResources().getColor(R.color.pocket_color_2));
+                iconView.setTextColor(getActivity().getResources().getColor(R.color.pocket_color_2));
             }
         }
     }
 
     public void requestBonus() {
         showProgress(null);
-        new ApiRequest(i()).request(AppConstants.BONUS_REQUEST_URL, new ResponseListener() {
+        new ApiClient(getActivity()).getRequest(AppConstants.URL_GET_SERVER_DATE, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
@@ -100,13 +100,13 @@ public class DailyBonusFragment extends BaseFragment {
                     if (status == 1) {
                         rewardDatabase.putString("SERVER_DATE", loginRes.getString("date"));
                         if (bonusHistory.hasRewardAt(loginRes.getString("date"))) {
-                            AppUtils.showAd(i());
-                            CommonUtils.showToast(i(), j().getString(R.string.toast_bonus_already_added));
+                            AppUtils.showAd(getActivity());
+                            CommonUtils.showToast(getActivity(), getResources().getString(R.string.toast_bonus_already_added));
                         } else {
                             claimBonusForDate(loginRes.getString("date"));
                         }
                     } else {
-                        CommonUtils.showToast(i(), j().getString(R.string.toast_bonus_error));
+                        CommonUtils.showToast(getActivity(), getResources().getString(R.string.toast_bonus_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class DailyBonusFragment extends BaseFragment {
 
             @Override
             public void onError(String response) {
-                CommonUtils.showToast(i(), j().getString(R.string.error_unknown));
+                CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 hideProgress();
             }
         });
@@ -127,7 +127,7 @@ public class DailyBonusFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 hideProgress();
-                AppUtils.showAd(i());
+                AppUtils.showAd(getActivity());
             }
 
             @Override

@@ -17,9 +17,9 @@ import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.dialog.ReferralDialog;
-import com.brimedor.customview.IconView;
+import com.norrivio.rewardapp.utils.IconView;
 import com.brimedor.listener.ResponseListener;
-import com.brimedor.network.ApiRequest;
+import com.brimedor.network.ApiClient;
 import com.brimedor.utils.CommonUtils;
 import com.brimedor.utils.DateUtils;
 
@@ -44,8 +44,8 @@ public class InviteFragment extends BaseFragment {
     protected void initViews(View view) {
         referralIdText = (TextView) view.findViewById(R.id.txt_refferal);
         referralButton = (Button) view.findViewById(R.id.btnReferral);
-        rewardDatabase = UserDatabase.getInstance(i());
-        bonusHistory = BonusHistory.getInstance(i());
+        rewardDatabase = UserDatabase.getInstance(getActivity());
+        bonusHistory = BonusHistory.getInstance(getActivity());
 
         CommonUtils.setTypeface((ViewGroup) view.findViewById(R.id.parent), app.getUbuntuTypeface());
         referralIdText.setText(rewardDatabase.getString("REFFERAL_ID"));
@@ -55,7 +55,7 @@ public class InviteFragment extends BaseFragment {
         } else {
             referralButton.setVisibility(View.GONE);
         }
-        if (rewardDatabase.getInt("IS_GUEST_LOGIN") == AppConstants.FLAG_TRUE) {
+        if (rewardDatabase.getInt("IS_GUEST_LOGIN") == AppConstants.YES) {
             referralIdText.setText("REFF@98562310");
             referralButton.setVisibility(View.GONE);
         } else {
@@ -84,19 +84,19 @@ public class InviteFragment extends BaseFragment {
     }
 
     public void copyReferralId() {
-        ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("ReferralID", referralIdText.getText().toString());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(i(), "Referral Id copied", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Referral Id copied", Toast.LENGTH_SHORT).show();
     }
 
     public void showReferralDialog() {
         if (rewardDatabase.getInt("IS_REFERRAL_USED") == -1) {
-            referralDialog = new ReferralDialog(i(), new ReferralDialog.ReferralListener() {
+            referralDialog = new ReferralDialog(getActivity(), new ReferralDialog.ReferralListener() {
                 @Override
                 public void onReferralSubmit(String referralId) {
                     if (rewardDatabase.getString("REFFERAL_ID").equalsIgnoreCase(referralId)) {
-                        showToast(a(R.string.error_dont_enter_ur_own_referral));
+                        showToast(getString(R.string.error_dont_enter_ur_own_referral));
                     } else {
                         submitReferral(referralId);
                     }
@@ -107,7 +107,7 @@ public class InviteFragment extends BaseFragment {
     }
 
     public void shareReferral() {
-        String appPackageName = i().getPackageName();
+        String appPackageName = getActivity().getPackageName();
         String message = referralIdText.getText().toString();
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -119,7 +119,7 @@ public class InviteFragment extends BaseFragment {
                     + message;
             shareMessage = shareMessage + "\n\nhttps://play.google.com/store/apps/details?id=" + appPackageName + " \n\n";
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            a(Intent.createChooser(shareIntent, "Play & Earn : Share, Refer and Earn"));
+            startActivity(Intent.createChooser(shareIntent, "Play & Earn : Share, Refer and Earn"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,9 +128,9 @@ public class InviteFragment extends BaseFragment {
     public void submitReferral(String referralCode) {
         showProgress(null);
         Map<String, String> params = new HashMap<>();
-        params.put(a(R.string.api_USER_ID), rewardDatabase.getString("USER_UNIQUE_ID"));
-        params.put(a(R.string.api_REFERRAL_BY), "" + referralCode);
-        new ApiRequest(i()).requestWithParams(AppConstants.REFERRAL_URL, params, new ResponseListener() {
+        params.put(getString(R.string.api_USER_ID), rewardDatabase.getString("USER_UNIQUE_ID"));
+        params.put(getString(R.string.api_REFERRAL_BY), "" + referralCode);
+        new ApiClient(getActivity()).postRequest(AppConstants.URL_VALIDATE_REFERRAL, params, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
@@ -143,19 +143,19 @@ public class InviteFragment extends BaseFragment {
                         showToast("" + loginRes.getString("msg"));
                         referralDialog.dismiss();
                     } else if (status == 2) {
-                        rewardDatabase.putInt("IS_REFERRAL_USED", AppConstants.FLAG_TRUE);
+                        rewardDatabase.putInt("IS_REFERRAL_USED", AppConstants.YES);
                     } else {
                         referralDialog.showError(loginRes.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtils.showToast(i(), j().getString(R.string.error_unknown));
+                    CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 }
             }
 
             @Override
             public void onError(String response) {
-                CommonUtils.showToast(i(), j().getString(R.string.error_unknown));
+                CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 hideProgress();
             }
         });
@@ -164,9 +164,9 @@ public class InviteFragment extends BaseFragment {
     public void claimReferralPoints() {
         showProgress(null);
         Map<String, String> params = new HashMap<>();
-        params.put(a(R.string.api_USER_ID), rewardDatabase.getString("USER_UNIQUE_ID"));
-        params.put(a(R.string.api_POINTS), "100");
-        new ApiRequest(i()).requestWithParams(AppConstants.ADD_POINTS_URL, params, new ResponseListener() {
+        params.put(getString(R.string.api_USER_ID), rewardDatabase.getString("USER_UNIQUE_ID"));
+        params.put(getString(R.string.api_POINTS), "100");
+        new ApiClient(getActivity()).postRequest(AppConstants.URL_UPDATE_TOTAL_POINTS, params, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
@@ -175,22 +175,22 @@ public class InviteFragment extends BaseFragment {
 
                     int status = loginRes.getInt("status");
                     if (status == 1) {
-                        CommonUtils.showToast(i(), "" + loginRes.getString("msg"));
-                        rewardDatabase.putInt("IS_REFERRAL_USED", AppConstants.FLAG_TRUE);
+                        CommonUtils.showToast(getActivity(), "" + loginRes.getString("msg"));
+                        rewardDatabase.putInt("IS_REFERRAL_USED", AppConstants.YES);
                         rewardDatabase.putInt("TOTAL_POINTS", loginRes.getInt("total_points"));
                         bonusHistory.addReward(100, AppConstants.REFERRAL_TYPE, DateUtils.getCurrentDateTime());
                         referralButton.setVisibility(View.GONE);
-                        i().sendBroadcast(new Intent(AppConstants.REWARD_UPDATED_ACTION));
+                        getActivity().sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtils.showToast(i(), j().getString(R.string.error_unknown));
+                    CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 }
             }
 
             @Override
             public void onError(String response) {
-                CommonUtils.showToast(i(), j().getString(R.string.error_unknown));
+                CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 hideProgress();
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.c;
+import com.styled.toast.StyledToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.JokesViewActivity;
 import com.norrivio.rewardapp.adapter.CategoryAdapter;
@@ -39,10 +39,10 @@ public class OffersFragment extends BaseFragment implements CategoryAdapter.Cate
     protected void initViews(View view) {
         progressBar = (ProgressBar) view.findViewById(R.id.prgbar);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        dbHelper = DataBaseHelper.getInstance(i());
-        sqliteDb = dbHelper.getDatabase();
+        dbHelper = DataBaseHelper.getInstance(getActivity());
+        sqliteDb = dbHelper.openDatabase();
 
-        bonusHistory = BonusHistory.getInstance(i());
+        bonusHistory = BonusHistory.getInstance(getActivity());
 
         loadOffers();
         if (offers.size() > 0) {
@@ -51,9 +51,9 @@ public class OffersFragment extends BaseFragment implements CategoryAdapter.Cate
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        offersAdapter = new CategoryAdapter(i(), offers, this);
+        offersAdapter = new CategoryAdapter(getActivity(), offers, this);
         recyclerView.setAdapter(offersAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void loadOffers() {
@@ -72,27 +72,27 @@ public class OffersFragment extends BaseFragment implements CategoryAdapter.Cate
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             needsRefresh = true;
             if (offersAdapter != null) {
-                offersAdapter.c();
+                offersAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onCategoryClick(int position) {
         if (connectionChecker.isConnected(true)) {
             // At most 20 joke rewards are allowed per day
             if (bonusHistory.getTotalPointsForType(AppConstants.JOKE_TYPE) < 20) {
-                Intent intent = new Intent(i(), JokesViewActivity.class);
+                Intent intent = new Intent(getActivity(), JokesViewActivity.class);
                 intent.putExtra("ID", "" + offers.get(position).getCONTENT_ID());
-                a(intent);
+                startActivity(intent);
             } else {
-                c toast = c.a(i(), "Your today's jokes rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast);
-                toast.b();
+                StyledToast toast = StyledToast.makeText(getActivity(), "Your today's jokes rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast);
+                toast.show();
             }
         }
     }

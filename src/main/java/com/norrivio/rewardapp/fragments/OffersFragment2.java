@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.c;
+import com.styled.toast.StyledToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.VideoViewActivity;
 import com.norrivio.rewardapp.adapter.VideoAdapter;
@@ -54,13 +54,13 @@ public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoC
         progressBar = (ProgressBar) rootView.findViewById(R.id.prgbar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
-        dbHelper = DataBaseHelper.getInstance(i());
-        database = dbHelper.getDatabase();
-        dailyLimitStore = BonusHistory.getInstance(i());
-        // Registered on i() here and unregistered from the same object in c(); the two calls must
+        dbHelper = DataBaseHelper.getInstance(getActivity());
+        database = dbHelper.openDatabase();
+        dailyLimitStore = BonusHistory.getInstance(getActivity());
+        // Registered on getActivity() here and unregistered from the same object in onDestroyView(); the two calls must
         // stay paired.
-        i().registerReceiver(refreshReceiver, new IntentFilter(AppConstants.CONTENT_UPDATE_ACTION));
-        contentList = dbHelper.getContents(null, 2);
+        getActivity().registerReceiver(refreshReceiver, new IntentFilter(AppConstants.ACTION_CONTENT_UPDATED));
+        contentList = dbHelper.queryContents(null, 2);
         // The spinner stays up while the list is empty and is hidden only by the refresh
         // broadcast.
         if (contentList.size() > 0) {
@@ -69,35 +69,35 @@ public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoC
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        adapter = new VideoAdapter(i(), contentList, this);
+        adapter = new VideoAdapter(getActivity(), contentList, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
     }
 
     @Override
-    public void f(boolean visible) {
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             useLinearLayout = false;
             // adapter is still null if this runs before initViews.
             if (adapter != null)
-                adapter.c();
+                adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onItemClick(int position) {
-        if (NetworkChecker.isConnected(true)) {
+    public void onVideoClick(int position) {
+        if (connectionChecker.isConnected(true)) {
             // at most 20 rewarded videos per day
-            if (dailyLimitStore.getTodayCount(AppConstants.VIDEO_REWARD_TYPE) < 20) {
-                Intent intent = new Intent(i(), VideoViewActivity.class);
+            if (dailyLimitStore.getRewardCount(AppConstants.VIDEO_REWARD_TYPE) < 20) {
+                Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                 // Concatenating with "" sends the id as a String extra, so an id of 42 arrives as
                 // "42".
                 intent.putExtra("ID", contentList.get(position).getCONTENT_ID() + "");
-                a(intent);
+                startActivity(intent);
             } else {
-                c.a(i(), "Your today's video rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).b();
+                StyledToast.makeText(getActivity(), "Your today's video rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
             }
         }
     }
@@ -110,19 +110,19 @@ public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoC
         @Override
         public void onReceive(Context context, Intent intent) {
             progressBar.setVisibility(View.GONE);
-            contentList = dbHelper.getContents(null, 2);
+            contentList = dbHelper.queryContents(null, 2);
             // The list and the adapter are replaced together, so positions passed to onItemClick
             // index the list now on screen.
-            adapter = new VideoAdapter(i(), contentList, OffersFragment2.this);
+            adapter = new VideoAdapter(getActivity(), contentList, OffersFragment2.this);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(useLinearLayout ? new LinearLayoutManager(i()) : new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(useLinearLayout ? new LinearLayoutManager(getActivity()) : new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         }
     };
 
     @Override
-    public void c() {
-        super.c();
-        i().unregisterReceiver(refreshReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(refreshReceiver);
     }
 
 }

@@ -10,9 +10,9 @@ import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.utils.AppUtils;
-import com.brimedor.http.HttpRequest;
+import com.brimedor.network.ApiClient;
 import com.brimedor.listener.ResponseListener;
-import com.brimedor.util.ViewUtils;
+import com.brimedor.utils.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,12 +33,12 @@ public class ProfileFragment extends BaseFragment {
         phoneEdit = (EditText) rootView.findViewById(R.id.phone);
         emailEdit = (EditText) rootView.findViewById(R.id.email);
         nameEdit = (EditText) rootView.findViewById(R.id.edtUserName);
-        ViewUtils.setTypeface((ViewGroup) rootView.findViewById(R.id.parent), app.getUbuntuTypeface());
+        CommonUtils.setTypeface((ViewGroup) rootView.findViewById(R.id.parent), app.getUbuntuTypeface());
         // Email and name are prefilled from the "EMAIL" and "NAME" entries; the phone field always
         // starts empty.
-        userPrefs = UserDatabase.getInstance(i());
-        emailEdit.setText(userPrefs.getValue("EMAIL"));
-        nameEdit.setText(userPrefs.getValue("NAME"));
+        userPrefs = UserDatabase.getInstance(getActivity());
+        emailEdit.setText(userPrefs.getString("EMAIL"));
+        nameEdit.setText(userPrefs.getString("NAME"));
         ((Button) rootView.findViewById(R.id.bt_go)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class ProfileFragment extends BaseFragment {
 
     public void validateAndSubmit() {
         // Fields are not checked locally; empty inputs are sent as empty strings.
-        if (NetworkChecker.isConnected(true))
+        if (connectionChecker.isConnected(true))
             sendProfileUpdate();
     }
 
@@ -59,31 +59,31 @@ public class ProfileFragment extends BaseFragment {
         showProgress(null);
         Map<String, String> params = new HashMap<>();
         // The device is sent as AppUtils.getAndroidId() under the api_MAC_ID key.
-        params.put(a(R.string.api_MAC_ID), AppUtils.getAndroidId());
-        params.put(a(R.string.api_NAME), "" + nameEdit.getText().toString().trim());
-        params.put(a(R.string.api_EMAIL), "" + emailEdit.getText().toString().trim());
-        params.put(a(R.string.api_PHONE_NUMBER), "" + phoneEdit.getText().toString().trim());
-        new HttpRequest(i()).send(AppConstants.PROFILE_UPDATE_URL, params, new ResponseListener() {
+        params.put(getString(R.string.api_MAC_ID), AppUtils.getAndroidId());
+        params.put(getString(R.string.api_NAME), "" + nameEdit.getText().toString().trim());
+        params.put(getString(R.string.api_EMAIL), "" + emailEdit.getText().toString().trim());
+        params.put(getString(R.string.api_PHONE_NUMBER), "" + phoneEdit.getText().toString().trim());
+        new ApiClient(getActivity()).postRequest(AppConstants.URL_UPDATE_USER_INFO, params, new ResponseListener() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 // Hidden before parsing, so a bad response still clears the progress indicator.
                 hideProgress();
                 try {
                     // A non-JSON body or a missing "msg" key both throw here and fall to the
                     // generic error toast.
                     JSONObject obj = new JSONObject(response);
-                    ViewUtils.showToast(i(), "" + obj.getString("msg"));
+                    CommonUtils.showToast(getActivity(), "" + obj.getString("msg"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ViewUtils.showToast(i(), j().getString(R.string.error_unknown));
+                    CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 }
             }
 
             @Override
-            public void onFailure(String statusCode) {
+            public void onError(String statusCode) {
                 // Both callbacks end with hideProgress, balancing the showProgress call at the
                 // start.
-                ViewUtils.showToast(i(), j().getString(R.string.error_unknown));
+                CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 hideProgress();
             }
         });

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.app;
-import com.brimedor.util.ViewUtils;
+import com.brimedor.utils.CommonUtils;
 
 public class SupportFragment extends BaseFragment {
     @Override
@@ -28,7 +28,7 @@ public class SupportFragment extends BaseFragment {
         emailEdit = (EditText) rootView.findViewById(R.id.edtEmail);
         messageEdit = (EditText) rootView.findViewById(R.id.edtMessage);
         subjectEdit = (EditText) rootView.findViewById(R.id.edtSubject);
-        ViewUtils.setTypeface((ViewGroup) rootView.findViewById(R.id.parent), app.getUbuntuTypeface());
+        CommonUtils.setTypeface((ViewGroup) rootView.findViewById(R.id.parent), app.getUbuntuTypeface());
         ((Button) rootView.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -41,7 +41,7 @@ public class SupportFragment extends BaseFragment {
         // Only length is checked, so a subject of one space passes; the email field is never read.
         if (subjectEdit.getText().toString().length() > 0) {
             if (messageEdit.getText().toString().length() > 0) {
-                sendEmail(i(), new String[]{"support@mail.example"}, subjectEdit.getText().toString(), messageEdit.getText().toString());
+                sendEmail(getActivity(), new String[]{"support@mail.example"}, subjectEdit.getText().toString(), messageEdit.getText().toString());
             } else {
                 messageEdit.setError("Please enter email body");
             }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class OffersFragment extends BaseFragment implements OffersListener {
 
-    private com.brimedor.c.a_2 apiClient;
+    private com.brimedor.network.ApiClient apiClient;
     private UserDatabase settings;
     private PointsManager rewardGranter;
     private BonusHistory rewardHistory;
@@ -60,29 +60,29 @@ public class OffersFragment extends BaseFragment implements OffersListener {
     protected void initViews(View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
-        apiClient = new com.brimedor.c.a_2(i());
-        rewardGranter = new PointsManager(i());
-        settings = UserDatabase.getInstance(i());
-        rewardHistory = BonusHistory.getInstance(i());
+        apiClient = new com.brimedor.network.ApiClient(getActivity());
+        rewardGranter = new PointsManager(getActivity());
+        settings = UserDatabase.getInstance(getActivity());
+        rewardHistory = BonusHistory.getInstance(getActivity());
 
         // loadOffers() calls onOffersLoaded() synchronously, so recyclerView must already be
         // assigned above this line.
         offerLoader = new OfferLoader(this);
         offerLoader.loadOffers();
 
-        AdColony.configure(i(), "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
+        AdColony.configure(getActivity(), "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
     }
 
     @Override
     public void onOffersLoaded(ArrayList<Offer> offers) {
-        adapter = new OfferAdapter(i(), offers, new OfferAdapter.OnOfferClickListener() {
+        adapter = new OfferAdapter(getActivity(), offers, new OfferAdapter.OnOfferClickListener() {
             @Override
             public void onItemClick(int position) {
                 onOfferClicked(position);
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void onOfferClicked(int position) {
@@ -98,20 +98,20 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                 }
                 break;
             case 2:
-                Intent intent = new Intent(i(), AllInOneActivity.class);
+                Intent intent = new Intent(getActivity(), AllInOneActivity.class);
                 intent.putExtra("fragment_number", 2);
-                a(intent);
+                startActivity(intent);
                 break;
             case 3:
-                Intent intent2 = new Intent(i(), AllInOneActivity.class);
+                Intent intent2 = new Intent(getActivity(), AllInOneActivity.class);
                 intent2.putExtra("fragment_number", 1);
-                a(intent2);
+                startActivity(intent2);
 
                 break;
             case 4:
-                Intent intent3 = new Intent(i(), AllInOneActivity.class);
+                Intent intent3 = new Intent(getActivity(), AllInOneActivity.class);
                 intent3.putExtra("fragment_number", 3);
-                a(intent3);
+                startActivity(intent3);
 
                 break;
             case 6:
@@ -125,7 +125,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         showVideoAd();
 
                     } else {
-                        com.a.a.c.a(i(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).b();
+                        com.styled.toast.StyledToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
                     }
                 }
                 break;
@@ -142,7 +142,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
                             @Override
                             public void onRequestNotFilled(AdColonyZone zone) {
-                                com.a.a.c.a(i(), i().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).b();
+                                com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
                                 super.onRequestNotFilled(zone);
                             }
                         });
@@ -169,20 +169,20 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         });
 
                     } else {
-                        com.a.a.c.a(i(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).b();
+                        com.styled.toast.StyledToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
                     }
                 }
                 break;
             case 8:
-                Intent intent4 = new Intent(i(), AllInOneActivity.class);
+                Intent intent4 = new Intent(getActivity(), AllInOneActivity.class);
                 intent4.putExtra("fragment_number", 2);
-                a(intent4);
+                startActivity(intent4);
                 break;
             case 9:
 
-                Intent intent5 = new Intent(i(), AllInOneActivity.class);
+                Intent intent5 = new Intent(getActivity(), AllInOneActivity.class);
                 intent5.putExtra("fragment_number", 2);
-                a(intent5);
+                startActivity(intent5);
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             vunglePub.playAd(placementId, globalAdConfig);
 
         } else {
-            com.a.a.c.a(i(), i().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).b();
+            com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
         }
     }
 
@@ -231,7 +231,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
         @Override
         public void onUnableToPlayAd(String placementId, String reason) {
-            com.a.a.c.a(i(), i().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).b();
+            com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
         }
 
         @Override
@@ -246,9 +246,9 @@ public class OffersFragment extends BaseFragment implements OffersListener {
     public void claimDailyBonus() {
         showProgress(null);
 
-        apiClient.a(AppConstants.SERVER_DATE_URL, new com.brimedor.d.b() {
+        apiClient.getRequest(AppConstants.URL_GET_SERVER_DATE, new com.brimedor.listener.ResponseListener() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 hideProgress();
 
@@ -262,14 +262,14 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
                         // If a bonus is already recorded for this date, only an ad and a toast are
                         // shown, and no points are added.
-                        if (rewardHistory.isBonusAdded(serverRestime.getString("date"))) {
-                            AppUtils.showAd(i());
-                            com.a.a.c.a(i(), i().getResources().getString(R.string.toast_bonus_already_added), 1, R.style.MyToast).b();
+                        if (rewardHistory.hasRewardAt(serverRestime.getString("date"))) {
+                            AppUtils.showAd(getActivity());
+                            com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_already_added), 1, R.style.MyToast).show();
                         } else {
                             grantBonus(serverRestime.getString("date"));
                         }
                     } else {
-                        com.a.a.c.a(i(), i().getResources().getString(R.string.toast_bonus_error), 1, R.style.ErrorToast).b();
+                        com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), 1, R.style.ErrorToast).show();
                     }
                 } catch (JSONException e) {
                     // A malformed response is only logged. The progress indicator was already
@@ -280,9 +280,9 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             }
 
             @Override
-            public void b(String error) {
+            public void onError(String error) {
                 // Network failure shows a generic error toast and hides the progress indicator.
-                com.a.a.c.a(i(), i().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).b();
+                com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                 hideProgress();
             }
         });
@@ -297,7 +297,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             public void onSuccess() {
                 hideProgress();
 
-                AppUtils.showAd(i());
+                AppUtils.showAd(getActivity());
             }
 
             @Override
@@ -308,11 +308,11 @@ public class OffersFragment extends BaseFragment implements OffersListener {
     }
 
     @Override
-    public void u() {
-        // Vungle listeners are cleared before super.u(), so adEventListener is not called from
+    public void onDestroy() {
+        // Vungle listeners are cleared before super.onDestroy(), so adEventListener is not called from
         // this point on.
         vunglePub.clearEventListeners();
-        super.u();
+        super.onDestroy();
     }
 
 }

@@ -9,15 +9,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c;
+import com.styled.toast.StyledToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.fragments.BaseFragment;
-import com.norrivio.rewardapp.fragments.NetworkChecker;
 import com.brimedor.permission.PermissionCallback;
 import com.brimedor.permission.PermissionHelper;
-import com.brimedor.util.ViewUtils;
+import com.brimedor.utils.CommonUtils;
 
 /**
  * Payout screen; the presenter gets this fragment as its PaymentView along with the context.
@@ -41,12 +40,12 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
     @Override
     protected void initViews(View view) {
         supportedText = (TextView) view.findViewById(R.id.txt_supported);
-        ViewUtils.setTypeface((ViewGroup) view.findViewById(R.id.parent), app.getUbuntuTypeface());
+        CommonUtils.setTypeface((ViewGroup) view.findViewById(R.id.parent), app.getUbuntuTypeface());
         // OR adds underline to the existing flags; assigning the flag alone would clear others
         // such as antialiasing.
         supportedText.setPaintFlags(supportedText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        presenter = new PaymentPresenterImpl(this, i());
-        dbHelper = UserDatabase.getInstance(i());
+        presenter = new PaymentPresenterImpl(this, getActivity());
+        dbHelper = UserDatabase.getInstance(getActivity());
         ((Button) view.findViewById(R.id.btn_payment_req)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,12 +62,12 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
 
     public void requestPayout() {
         // Nothing happens while NetworkChecker reports no connection.
-        if (NetworkChecker.isConnected(true)) {
+        if (connectionChecker.isConnected(true)) {
             requestStoragePermission();
             // Shown right after the request is issued, without waiting for the permission result.
-            c.a(i(),
+            StyledToast.makeText(getActivity(),
                     "Minimum 9000 points required for payout", Toast.LENGTH_LONG, R.style.MyToast)
-                    .b();
+                    .show();
         }
     }
 

@@ -1,9 +1,11 @@
 package com.norrivio.rewardapp.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.brimedor.app.AppController;
 
 /**
@@ -12,6 +14,13 @@ import com.brimedor.app.AppController;
 public class AppUtils {
     public static String getAndroidId() {
         return Settings.Secure.getString(AppController.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Readies the ad SDK for this screen, as SplashActivity does.
+     */
+    public static void setup(Activity activity) {
+        StartAppSDK.init(activity, "YOUR_STARTAPP_APP_ID", false);
     }
 
     public static void showAd(Context context){

@@ -7,10 +7,10 @@ import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.UserDatabase;
-import com.toast.styled.StyledToast;
+import com.styled.toast.StyledToast;
 import com.brimedor.listener.ResponseListener;
 import com.brimedor.network.ApiClient;
-import com.brimedor.util.DateUtils;
+import com.brimedor.utils.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,11 +35,11 @@ public class PointsManager {
     }
 
     public void addPoints(final int type, final int points,final Callback callback) {
-        if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.LOGGED_IN) {
+        if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.NO) {
             Map<String, String> params = new HashMap<>();
             params.put(context.getString(R.string.api_USER_ID), sessionStore.getString("USER_UNIQUE_ID"));
             params.put(context.getString(R.string.api_POINTS), points + "");
-            apiClient.postRequest(AppConstants.URL_ADD_POINTS, params, new ResponseListener() {
+            apiClient.postRequest(AppConstants.URL_UPDATE_TOTAL_POINTS, params, new ResponseListener() {
                 @Override
                 public void onResponse(String responseBody) {
                     try {
@@ -48,7 +48,7 @@ public class PointsManager {
                         if (jObj.getInt("status") == 1) {
                             StyledToast.makeText(context, "+" + points + " " + jObj.getString("msg"), 1, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
-                            pointsDb.insertPoints(points, type, DateUtils.getCurrentDate());
+                            pointsDb.addReward(points, type, DateUtils.getCurrentDate());
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
                             callback.onSuccess();
                         }
@@ -66,7 +66,7 @@ public class PointsManager {
                 }
             });
         } else {
-            pointsDb.insertPoints(points, type, DateUtils.getCurrentDate());
+            pointsDb.addReward(points, type, DateUtils.getCurrentDate());
             sessionStore.putInt("TOTAL_POINTS", pointsDb.getTotalPoints());
             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
             callback.onSuccess();
@@ -78,12 +78,12 @@ public class PointsManager {
      * Adds a reward of 10 points with the given description.
      */
     public void addRewardPoints(final String description,final Callback callback) {
-        if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.LOGGED_IN) {
+        if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.NO) {
             // user is logged in .
             Map<String, String> params = new HashMap<>();
             params.put(context.getString(R.string.api_USER_ID), sessionStore.getString("USER_UNIQUE_ID"));
             params.put(context.getString(R.string.api_POINTS), "10");
-            apiClient.postRequest(AppConstants.URL_ADD_POINTS, params, new ResponseListener() {
+            apiClient.postRequest(AppConstants.URL_UPDATE_TOTAL_POINTS, params, new ResponseListener() {
                 @Override
                 public void onResponse(String responseBody) {
                     try {
@@ -91,7 +91,7 @@ public class PointsManager {
                         if (jObj.getInt("status") == 1) {
                             StyledToast.makeText(context, "" + jObj.getString("msg"), 1, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
-                            pointsDb.insertPoints(10, AppConstants.POINT_TYPE_REWARD, description);
+                            pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
                             callback.onSuccess();
                         }
@@ -110,7 +110,7 @@ public class PointsManager {
             });
         } else {
             // guest user.
-            pointsDb.insertPoints(10, AppConstants.POINT_TYPE_REWARD, description);
+            pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
             sessionStore.putInt("TOTAL_POINTS", pointsDb.getTotalPoints());
             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
             callback.onSuccess();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -16,10 +16,10 @@ import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.UserDatabase;
-import com.norrivio.rewardapp.fragments.JokesFragment;
+import com.norrivio.rewardapp.fragments.OffersFragment;
 import com.norrivio.rewardapp.fragments.ProfileFragment;
 import com.norrivio.rewardapp.fragments.SupportFragment;
-import com.norrivio.rewardapp.fragments.VideosFragment;
+import com.norrivio.rewardapp.fragments.OffersFragment2;
 import com.norrivio.rewardapp.payment.PaymentFragment;
 import com.norrivio.rewardapp.fragments.play.PlayFragment;
 import com.norrivio.rewardapp.utils.AppUtils;
@@ -61,12 +61,12 @@ public class AllInOneActivity extends BaseActivity {
 
         toolbar2 = (Toolbar) findViewById(R.id.toolbar);
         title = (TextView) findViewById(R.id.title);
-        a(toolbar2);
-        g().a(true);
+        setSupportActionBar(toolbar2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar2.setTitle(getResources().getString(R.string.title_dashboard));
         pointsText = (TextView) toolbar2.findViewById(R.id.txtPoints);
-        pointsText.setTypeface(app.getTypeface());
+        pointsText.setTypeface(app.getUbuntuTypeface());
 
         setHomeEnabled(true);
 
@@ -95,12 +95,12 @@ public class AllInOneActivity extends BaseActivity {
 
             case 1:
                 title.setText(getString(R.string.title_jokes));
-                replaceFragment(new JokesFragment());
+                replaceFragment(new OffersFragment());
                 break;
 
             case 2:
                 title.setText(getString(R.string.title_videos));
-                replaceFragment(new VideosFragment());
+                replaceFragment(new OffersFragment2());
                 break;
 
             case 3:
@@ -137,9 +137,9 @@ public class AllInOneActivity extends BaseActivity {
      * no earlier state.
      */
     private void replaceFragment(Fragment fragment) {
-        z transaction = e().a();
-        transaction.a(R.id.container_view, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_view, fragment);
+        transaction.commit();
     }
 
     /**
@@ -149,8 +149,8 @@ public class AllInOneActivity extends BaseActivity {
     private void updatePoints(String points) {
 
         // guests see the locally stored points
-        if (preferences.getInt("IS_GUEST_LOGIN") == AppConstants.FLAG_TRUE) {
-            pointsText.setText(guestSession.getPoints() + "");
+        if (preferences.getInt("IS_GUEST_LOGIN") == AppConstants.YES) {
+            pointsText.setText(guestSession.getTotalPoints() + "");
         }
         else {
             pointsText.setText(points);

@@ -26,12 +26,12 @@ import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.DataBaseHelper;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.fragments.InviteFragment;
-import com.norrivio.rewardapp.fragments.offers.OffersFragment;
+import com.norrivio.rewardapp.offers.OffersFragment;
 import com.norrivio.rewardapp.fragments.plans.PlansFragment;
 import com.norrivio.rewardapp.model.ReqGetContent;
 import com.brimedor.listener.ResponseListener;
 import com.brimedor.network.ApiClient;
-import com.brimedor.permission.PermissionAction;
+import com.brimedor.permission.PermissionCallback;
 import com.brimedor.permission.PermissionHelper;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -50,7 +50,7 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
 
     TextView pointsText;
 
-    private PermissionHelper.Request permissionRequest;
+    private PermissionHelper.PermissionRequest permissionRequest;
     private Gson gson;
     private Nav_DrawerFragment navDrawer;
     private UserDatabase preferences;
@@ -82,11 +82,11 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
         tabs = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        a(toolbar4);
-        g().a(true);
+        setSupportActionBar(toolbar4);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar4.setTitle(getResources().getString(R.string.title_dashboard));
         pointsText = (TextView) toolbar4.findViewById(R.id.txtPoints);
-        pointsText.setTypeface(app.getTypeface());
+        pointsText.setTypeface(app.getUbuntuTypeface());
 
         // Registered before preferences is assigned; delivery happens on the main thread, so
         // onReceive can only run after initData returns.
@@ -95,7 +95,7 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
         // dbHelper and database must be set before fetchContent, whose success callback writes
         // through them.
         dbHelper = DataBaseHelper.getInstance(this);
-        database = dbHelper.getDatabase();
+        database = dbHelper.openDatabase();
 
         guestSession = BonusHistory.getInstance(this);
         preferences = UserDatabase.getInstance(this);
@@ -125,13 +125,13 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
 
     private void setupPermissions() {
         // Asks for WRITE_EXTERNAL_STORAGE at startup; both outcomes currently do nothing.
-        permissionRequest = PermissionHelper.with(this).addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new PermissionAction() {
+        permissionRequest = PermissionHelper.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new PermissionCallback() {
             @Override
-            protected void execute() {
+            protected void onResult() {
             }
-        }).onDenied(new PermissionAction() {
+        }).onDenied(new PermissionCallback() {
             @Override
-            protected void execute() {
+            protected void onResult() {
             }
         }).request(PermissionHelper.REQUEST_CODE);
     }
@@ -146,7 +146,7 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
 
     private void setupTabs(ViewPager viewPager) {
 
-        TabsPagerAdapter adapter = new TabsPagerAdapter(e());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         // Tab order follows the addFragment order: Offers, Invite, Plans.
         adapter.addFragment(new OffersFragment(), getString(R.string.tab_Offers));
@@ -221,9 +221,9 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
     }
 
     private void fetchContent(){
-        new ApiClient(this).get(AppConstants.URL_GET_CONTENT, new ResponseListener() {
+        new ApiClient(this).getRequest(AppConstants.URL_GET_CONTENT, new ResponseListener() {
             @Override
-            public void onSuccess(String result) {
+            public void onResponse(String result) {
                 ReqGetContent reqGetContent=gson.fromJson(result, ReqGetContent.class);
                 int dataSize=reqGetContent.getData().size();
                 // All rows go into one transaction so they commit together. endTransaction commits
@@ -231,7 +231,7 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
                 // roll back.
                 database.beginTransaction();
                 for (int i=0;i<dataSize;i++){
-                    dbHelper.insertContent(reqGetContent.getData().get(i));
+                    dbHelper.saveContent(reqGetContent.getData().get(i));
                 }
                 database.setTransactionSuccessful();
                 database.endTransaction();
@@ -255,8 +255,8 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
      */
     private void updatePoints(String points) {
         // guests see the locally stored points
-        if (preferences.getInt("IS_GUEST_LOGIN") == AppConstants.FLAG_TRUE) {
-            pointsText.setText(guestSession.getPoints() + "");
+        if (preferences.getInt("IS_GUEST_LOGIN") == AppConstants.YES) {
+            pointsText.setText(guestSession.getTotalPoints() + "");
         }
         else {
             pointsText.setText(points);

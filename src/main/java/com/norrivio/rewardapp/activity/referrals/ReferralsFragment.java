@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c;
+import com.styled.toast.StyledToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.adapter.ReferralsAdapter;
 import com.norrivio.rewardapp.application.AppConstants;
@@ -53,14 +53,14 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         emptyText = (TextView) view.findViewById(R.id.txtreferralnone);
         progressBar = (ProgressBar) view.findViewById(R.id.prgbar);
-        preferences = UserDatabase.getInstance(i());
+        preferences = UserDatabase.getInstance(getActivity());
         referrals = new ArrayList<>();
 
         presenter = new ReferralsPresenterImpl(this);
 
         // The adapter wraps the same referrals list, so what is added to the list is what it
         // shows.
-        adapter = new ReferralsAdapter(i(), referrals);
+        adapter = new ReferralsAdapter(getActivity(), referrals);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
@@ -81,11 +81,11 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
         Map<String, String> params = new HashMap<>();
         // The value is read under the key spelled "REFFERAL_ID"; it must match the key used when
         // it was saved.
-        params.put(a(R.string.api_REFERRAL_ID), preferences.getString("REFFERAL_ID"));
+        params.put(getString(R.string.api_REFERRAL_ID), preferences.getString("REFFERAL_ID"));
 
-        new ApiClient(i()).post(AppConstants.URL_GET_REFERRALS, params, new ResponseListener() {
+        new ApiClient(getActivity()).postRequest(AppConstants.URL_ALL_REFERRALS, params, new ResponseListener() {
             @Override
-            public void onSuccess(String result) {
+            public void onResponse(String result) {
                 try {
                     progressBar.setVisibility(View.GONE);
 
@@ -109,25 +109,25 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.a(i(), j().getString(R.string.error_unknown), 1, R.style.ErrorToast).b();
+                        StyledToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
 
                     }
                     // Runs even after a parse error, so a partly filled list is still shown.
-                    adapter = new ReferralsAdapter(i(), referrals);
+                    adapter = new ReferralsAdapter(getActivity(), referrals);
                     recyclerView.setAdapter(adapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    c.a(i(), j().getString(R.string.error_unknown), 1, R.style.ErrorToast).b();
+                    StyledToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                     // Any failure outside JSON parsing closes the hosting activity.
-                    i().finish();
+                    getActivity().finish();
                 }
             }
 
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);
-                c.a(i(), j().getString(R.string.error_unknown), 1, R.style.ErrorToast).b();
+                StyledToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
             }
         });
 

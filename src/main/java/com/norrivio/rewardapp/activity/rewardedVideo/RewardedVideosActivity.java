@@ -1,14 +1,14 @@
 package com.norrivio.rewardapp.activity.rewardedVideo;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.database.UserDatabase;
 
-public class RewardedVideosActivity extends e {
+public class RewardedVideosActivity extends AppCompatActivity {
 
     private UserDatabase rewardDatabase;
 

@@ -36,8 +36,8 @@ public class PlansFragment extends BaseFragment {
         addPlans();
         adapter = new PlansAdapter(getContext(), plans, new PlansAdapter.PlanClickListener() {
             @Override
-            public void onItemClick(int position) {
-                com.a.a.c.a(getContext(), "Not Enough Coins, You need minimum 9000 coins to redeem", 1, R.style.MyToast).b();
+            public void onPlanClick(int position) {
+                com.styled.toast.StyledToast.makeText(getContext(), "Not Enough Coins, You need minimum 9000 coins to redeem", 1, R.style.MyToast).show();
             }
         });
         plansList.setAdapter(adapter);

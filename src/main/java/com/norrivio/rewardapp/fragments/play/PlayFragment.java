@@ -17,7 +17,7 @@ import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.fragments.BaseFragment;
 import com.norrivio.rewardapp.utils.AppUtils;
 import com.norrivio.rewardapp.utils.PointsManager;
-import com.brimedor.helpers.CommonUtils;
+import com.brimedor.utils.CommonUtils;
 
 import java.lang.reflect.Field;
 
@@ -54,7 +54,7 @@ public class PlayFragment extends BaseFragment implements NumberView {
         sumInput = (EditText) parentView.findViewById(R.id.txt_sum);
         inputLayout = (TextInputLayout) parentView.findViewById(R.id.til);
         submitButton = (Button) parentView.findViewById(R.id.btnSubmit);
-        CommonUtils.setFont((ViewGroup) parentView.findViewById(R.id.parent), app.getUbuntuTypeface());
+        CommonUtils.setTypeface((ViewGroup) parentView.findViewById(R.id.parent), app.getUbuntuTypeface());
 
         bonusUpdater = new PointsManager(getContext());
         appDataStore = UserDatabase.getInstance(getContext());
@@ -136,7 +136,7 @@ public class PlayFragment extends BaseFragment implements NumberView {
                             }
 
                             @Override
-                            public void onError() {
+                            public void onFailure() {
                                 hideProgress();
                             }
                         });
@@ -154,7 +154,7 @@ public class PlayFragment extends BaseFragment implements NumberView {
             }
         } else {
             CommonUtils.hideKeyboard(getContext());
-            com.a.a.c.a(getContext(), "Your today's play rewards limit reached..", 1, R.style.MyToast).b();
+            com.styled.toast.StyledToast.makeText(getContext(), "Your today's play rewards limit reached..", 1, R.style.MyToast).show();
         }
     }
 

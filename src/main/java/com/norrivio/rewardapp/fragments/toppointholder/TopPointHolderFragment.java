@@ -10,8 +10,8 @@ import com.norrivio.rewardapp.adapter.TopPointHolderAdapter;
 import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.fragments.BaseFragment;
 import com.norrivio.rewardapp.model.TopPointHolderModel;
-import com.brimedor.helpers.CommonUtils;
-import com.brimedor.listeners.ResponseListener;
+import com.brimedor.utils.CommonUtils;
+import com.brimedor.listener.ResponseListener;
 import com.brimedor.network.ApiClient;
 
 import java.util.ArrayList;
@@ -40,6 +40,8 @@ public class TopPointHolderFragment extends BaseFragment implements TopHoldersVi
 
     @Override
     protected void initViews(View parentView) {
+        holdersList = (RecyclerView) parentView.findViewById(R.id.recyclerView);
+        progressBar = (ProgressBar) parentView.findViewById(R.id.prgbar);
         // setupView must run before loadData, because the response handler adds to the list and
         // adapter created in setupAdapter.
         presenter = new TopHoldersPresenterImpl(this);
@@ -67,7 +69,7 @@ public class TopPointHolderFragment extends BaseFragment implements TopHoldersVi
         progressBar.setVisibility(View.VISIBLE);
         // Sent with an empty parameter map.
         HashMap<String, String> params = new HashMap<>();
-        new ApiClient(getContext()).request(AppConstants.URL_TOP_POINT_HOLDERS, params, new ResponseListener() {
+        new ApiClient(getContext()).postRequest(AppConstants.URL_TOP_POINT_HOLDER, params, new ResponseListener() {
             @Override
             public void onResponse(String result) {
                 try {

@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
  * Loader that waits for a reply from every c in p whose a(this) returned true, for at most five
  * seconds.
  */
-public class b extends android.support.v4.content.a_2
+public class b extends android.support.v4.content.AsyncTaskLoader<Void>
     implements ag {
-    private Set<com.google.android.gms.common.api.c> p;
+    private Set<com.google.android.gms.common.api.GoogleApiClient> p;
     private Semaphore o;
 
-    public b(Context context, Set<com.google.android.gms.common.api.c> set) {
+    public b(Context context, Set<com.google.android.gms.common.api.GoogleApiClient> set) {
         super(context);
         o = new Semaphore(0);
         p = set;
@@ -36,7 +36,7 @@ public class b extends android.support.v4.content.a_2
             if (!iterator.hasNext()) {
                 break;
             }
-            if (((com.google.android.gms.common.api.c)iterator.next()).a(this)) {
+            if (((com.google.android.gms.common.api.GoogleApiClient)iterator.next()).a(this)) {
                 int j = i + 1;
                 i = j;
             }
@@ -56,15 +56,15 @@ public class b extends android.support.v4.content.a_2
     }
 
     @Override
-    public Object d() {
+    public Void loadInBackground() {
         return t();
     }
 
     @Override
-    protected void j() {
+    protected void onStartLoading() {
         // Drops permits left from an earlier run so they do not count toward the next wait.
         o.drainPermits();
-        l();
+        forceLoad();
     }
 
     @Override

@@ -20,22 +20,22 @@ public class d extends y {
     private final GoogleSignInOptions e_5;
 
     public d(Context context, Looper looper, t settings, GoogleSignInOptions googlesigninoptions,
-            com.google.android.gms.common.api.c.b callbacks, com.google.android.gms.common.api.c.c_2 listener) {
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener listener) {
         super(context, looper, 91, settings, callbacks, listener);
         // A null options argument is replaced with the default from a fresh builder.
         GoogleSignInOptions googlesigninoptions1 = googlesigninoptions;
         if (googlesigninoptions == null)
-            googlesigninoptions1 = (new GoogleSignInOptions.a_2()).d();
+            googlesigninoptions1 = (new GoogleSignInOptions.Builder()).build();
         googlesigninoptions = googlesigninoptions1;
         // The builder is seeded from the options, so existing settings are kept and only the
         // scopes are added. With no scopes the options are used as they are.
         if (!settings.e().isEmpty()) {
-            GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(googlesigninoptions1);
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(googlesigninoptions1);
             Scope scope;
-            for (Iterator iterator = settings.e().iterator(); iterator.hasNext(); builder.a(scope))
+            for (Iterator iterator = settings.e().iterator(); iterator.hasNext(); builder.requestScopes(scope))
                 scope = (Scope)iterator.next();
 
-            googlesigninoptions = builder.d();
+            googlesigninoptions = builder.build();
         }
         e_5 = googlesigninoptions;
     }
