@@ -2,12 +2,16 @@ package com.norrivio.rewardapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ProgressBar;
 
+import com.norrivio.rewardapp.AppTestSupport;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.app;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startAppWithServer();
+    }
+
     @Test
     public void launchesThroughTheAppAndShowsItsLayout() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof app);
@@ -25,5 +34,15 @@ public class SplashActivityTest {
 
         assertTrue(splash.findViewById(R.id.prg) instanceof ProgressBar);
         assertEquals("Play & Earn", splash.getString(R.string.app_name));
+    }
+
+    @Test
+    public void launchStatusOneFromTheServerGoesToSignIn() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        AppTestSupport.waitUntil(() -> splash.isFinishing());
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,43 @@
+package com.norrivio.rewardapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.norrivio.rewardapp.database.BonusHistory;
+import com.norrivio.rewardapp.database.DataBaseHelper;
+import com.norrivio.rewardapp.database.UserDatabase;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in once for the test run, clears the app's singletons so that each
+ * test opens its own database, and waits for network answers while running the main looper.
+ */
+public final class AppTestSupport {
+
+    public static void startAppWithServer() throws Exception {
+        BackendServer.start();
+        UserDatabase.instance = null;
+        BonusHistory.instance = null;
+        Field helper = DataBaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the app");
+    }
+}
