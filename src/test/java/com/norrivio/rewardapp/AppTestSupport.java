@@ -7,16 +7,21 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.norrivio.rewardapp.activity.SplashActivity;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.DataBaseHelper;
 import com.norrivio.rewardapp.database.UserDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the backend stand-in once for the test run, clears the app's singletons so that each
- * test opens its own database, and waits for network answers while running the main looper.
+ * test opens its own database, lets SplashActivity load the server's URLs as the app does, and
+ * waits for network answers while running the main looper.
  */
 public final class AppTestSupport {
 
@@ -27,6 +32,7 @@ public final class AppTestSupport {
         Field helper = DataBaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        Robolectric.buildActivity(SplashActivity.class).create();
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -38,6 +44,6 @@ public final class AppTestSupport {
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting for the app");
+        fail("timed out waiting for the app; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
