@@ -3,6 +3,7 @@ package com.norrivio.rewardapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -13,6 +14,7 @@ import com.norrivio.rewardapp.database.DataBaseHelper;
 import com.norrivio.rewardapp.database.UserDatabase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -33,6 +35,15 @@ public final class AppTestSupport {
         helper.setAccessible(true);
         helper.set(null, null);
         Robolectric.buildActivity(SplashActivity.class).create();
+    }
+
+    public static boolean broadcastSent(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
