@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.norrivio.rewardapp.activity.AllInOneActivity.AllInOneActivity;
+import com.norrivio.rewardapp.activity.SignInActivity;
 import com.norrivio.rewardapp.activity.SplashActivity;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.DataBaseHelper;
@@ -34,7 +39,48 @@ public final class AppTestSupport {
         Field helper = DataBaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        Robolectric.buildActivity(SplashActivity.class).create();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        waitUntil(() -> splash.isFinishing());
+        shadowOf(splash).getNextStartedActivity();
+    }
+
+    /**
+     * Signs a user in through SignInActivity's own registration with the server.
+     */
+    public static void signIn(String name, String email) throws InterruptedException {
+        final SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.registerUser(name, email);
+        waitUntil(() -> signIn.isFinishing());
+    }
+
+    /**
+     * AllInOneActivity showing the screen of that number.
+     */
+    public static AllInOneActivity openScreen(int number) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllInOneActivity.class).putExtra("fragment_number", number);
+        return Robolectric.buildActivity(AllInOneActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The fragment of that class that the activity holds.
+     */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * Scrolls the fragment's list to the row at that position and clicks it.
+     */
+    public static void clickRow(Fragment fragment, int position) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public static boolean broadcastSent(String action) {
