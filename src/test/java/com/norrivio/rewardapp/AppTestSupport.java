@@ -22,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +56,16 @@ public final class AppTestSupport {
         final SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn.registerUser(name, email);
         waitUntil(() -> signIn.isFinishing());
+    }
+
+    /**
+     * Sends a form to the backend stand-in, as the app's requests do, and returns its JSON answer.
+     */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getenv("REWARDAPP_SERVER") + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /**
