@@ -19,7 +19,7 @@ import java.util.HashSet;
 public class GoogleApiClient {
     private final Object signInClient;
 
-    GoogleApiClient(Object signInClient) {
+    protected GoogleApiClient(Object signInClient) {
         this.signInClient = signInClient;
     }
 
