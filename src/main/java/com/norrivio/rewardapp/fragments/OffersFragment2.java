@@ -26,7 +26,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Shows content list 2 from the local database in a two-column staggered grid and rebuilds it
- * whenever a CONTENT_UPDATE_ACTION broadcast arrives.
+ * whenever an ACTION_CONTENT_UPDATED broadcast arrives.
  */
 public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoClickListener {
 

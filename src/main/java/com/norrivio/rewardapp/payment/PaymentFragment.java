@@ -61,7 +61,7 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
     }
 
     public void requestPayout() {
-        // Nothing happens while NetworkChecker reports no connection.
+        // Nothing happens while connectionChecker reports no connection.
         if (connectionChecker.isConnected(true)) {
             requestStoragePermission();
             // Shown right after the request is issued, without waiting for the permission result.

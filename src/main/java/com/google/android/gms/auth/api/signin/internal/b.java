@@ -11,7 +11,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Loader that waits for a reply from every c in p whose a(this) returned true, for at most five
+ * Loader that waits for a reply from every client in p whose a(this) returned true, for at most five
  * seconds.
  */
 public class b extends android.support.v4.content.AsyncTaskLoader<Void>
@@ -26,7 +26,7 @@ public class b extends android.support.v4.content.AsyncTaskLoader<Void>
     }
 
     /**
-     * Counts the c whose a(this) returned true. When there are none, tryAcquire(0, ...) returns at
+     * Counts the clients whose a(this) returned true. When there are none, tryAcquire(0, ...) returns at
      * once.
      */
     public Void t() {
