@@ -39,12 +39,12 @@ public class ApiClient  {
         StringRequest strReq = new StringRequest(1,url,new Response.Listener<String>() {
             @Override
             public void onResponse(String responseBody) {
-                callback.onResponse(responseBody);
+                responseCallback.onResponse(responseBody);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError(error.getMessage());
+                responseCallback.onError(error.getMessage());
             }
         }){
 
@@ -64,12 +64,12 @@ public class ApiClient  {
         StringRequest strReq =  new StringRequest(0,url,new Response.Listener<String>() {
             @Override
             public void onResponse(String responseBody) {
-                callback.onResponse(responseBody);
+                response.onResponse(responseBody);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError(error.getMessage());
+                response.onError(error.getMessage());
             }
         });
         AppController.getInstance().addToRequestQueue(strReq, requestTag);

@@ -51,6 +51,8 @@ public class PointsManager {
                             pointsDb.addReward(points, type, DateUtils.getCurrentDate());
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
                             callback.onSuccess();
+                        } else {
+                            onError(responseBody);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -94,6 +96,8 @@ public class PointsManager {
                             pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
                             callback.onSuccess();
+                        } else {
+                            onError(responseBody);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

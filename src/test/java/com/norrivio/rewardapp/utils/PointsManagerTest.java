@@ -68,6 +68,48 @@ public class PointsManagerTest {
     }
 
     @Test
+    public void twoRequestsInFlightEachAnswerTheirOwnCaller() throws Exception {
+        AppTestSupport.signIn("Eve", "eve@mail.example");
+        PointsManager points = new PointsManager(RuntimeEnvironment.getApplication());
+        final String[] first = new String[1];
+
+        points.addPoints(AppConstants.JOKE_TYPE, 1, new PointsManager.Callback() {
+            @Override
+            public void onSuccess() {
+                first[0] = "success";
+            }
+
+            @Override
+            public void onFailure() {
+                first[0] = "failure";
+            }
+        });
+        points.addPoints(AppConstants.REWARD_TYPE_PLAY, 2, callback);
+        AppTestSupport.waitUntil(() -> first[0] != null && outcome[0] != null);
+
+        assertEquals("success", first[0]);
+        assertEquals(3, rewards.getTotalPoints());
+    }
+
+    @Test
+    public void aRefusalFromTheServerFailsBothKindsOfAward() throws Exception {
+        prefs.putInt("IS_GUEST_LOGIN", AppConstants.NO);
+        prefs.putString("USER_UNIQUE_ID", "nobody");
+        PointsManager points = new PointsManager(RuntimeEnvironment.getApplication());
+
+        points.addPoints(AppConstants.JOKE_TYPE, 1, callback);
+        AppTestSupport.waitUntil(() -> outcome[0] != null);
+        assertEquals("failure", outcome[0]);
+        outcome[0] = null;
+        points.addRewardPoints("2026-03-03", callback);
+        AppTestSupport.waitUntil(() -> outcome[0] != null);
+
+        assertEquals("failure", outcome[0]);
+        assertEquals("Something went wrong, please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rewards.getTotalPoints());
+    }
+
+    @Test
     public void aServerThatCannotBeReachedFailsWithTheUnknownError() throws Exception {
         prefs.putInt("IS_GUEST_LOGIN", AppConstants.NO);
         AppConstants.URL_UPDATE_TOTAL_POINTS = "http://127.0.0.1:1/add_points";
