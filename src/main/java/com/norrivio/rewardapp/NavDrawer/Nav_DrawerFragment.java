@@ -187,7 +187,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(currentPosition);
         }
-        ((DrawerAdapter) drawerList.getAdapter()).setSelectedPosition(0);
+        ((DrawerAdapter) drawerList.getAdapter()).setSelectedPosition(position);
     }
 
     public boolean isDrawerOpen() {

@@ -62,9 +62,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reports the position captured at bind time, which is an index into the list
-                // shown then.
-                listener.onCategoryClick(position);
+                // Reports the item's index in allItems, the caller's full list, even when the
+                // shown list is filtered.
+                listener.onCategoryClick(allItems.indexOf(itemInfo));
             }
         });
     }

@@ -64,9 +64,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is within the shown, possibly filtered, list as it was at bind
-                // time.
-                listener.onVideoClick(position);
+                // The index is within allItems, the caller's full list, even when the shown list
+                // is filtered.
+                listener.onVideoClick(allItems.indexOf(itemInfo));
             }
         });
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -62,6 +63,34 @@ public class JokesAndVideosTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         joke.onBackPressed();
         assertTrue(joke.isFinishing());
+    }
+
+    @Test
+    public void aFilteredListOpensTheJokeOrVideoThatWasTapped() throws Exception {
+        AllInOneActivity jokes = AppTestSupport.openScreen(1);
+        OffersFragment jokeList = AppTestSupport.fragment(jokes, OffersFragment.class);
+        filter(jokeList, "Joke 3");
+        AppTestSupport.clickRow(jokeList, 0);
+        assertEquals("joke_3", shadowOf(jokes).getNextStartedActivity().getStringExtra("ID"));
+
+        for (String id : new String[]{"1", "2"}) {
+            ContentData video = new ContentData();
+            video.setCONTENT_ID(id);
+            video.setCONTENT_TYPE("VIDEO");
+            video.setCONTENT_DATA("https://videos.example/" + id + ".mp4");
+            DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).saveContent(video);
+        }
+        AllInOneActivity videos = AppTestSupport.openScreen(2);
+        OffersFragment2 videoList = AppTestSupport.fragment(videos, OffersFragment2.class);
+        filter(videoList, "2.mp4");
+        AppTestSupport.clickRow(videoList, 0);
+        assertEquals("2", shadowOf(videos).getNextStartedActivity().getStringExtra("ID"));
+    }
+
+    private static void filter(android.support.v4.app.Fragment list, String text) throws InterruptedException {
+        final RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        ((Filterable) rows.getAdapter()).getFilter().filter(text);
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test

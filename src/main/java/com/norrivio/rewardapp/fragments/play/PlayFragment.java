@@ -104,10 +104,14 @@ public class PlayFragment extends BaseFragment implements NumberView {
 
             if (connectionChecker.isConnected(true)) {
 
-                // The length check only rules out empty text. parseInt still throws on anything it
-                // can't read as an int.
+                // The length check only rules out empty text. Digits past the int range can't be
+                // the sum, so they count as a wrong answer.
                 if (sumInput.getText().toString().length() > 0) {
-                    enteredSum = Integer.parseInt(sumInput.getText().toString());
+                    try {
+                        enteredSum = Integer.parseInt(sumInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        enteredSum = -1;
+                    }
 
                     // Both numbers in a pair come from 1–99 or both from 100–999, so the sum is at
                     // most 1998 and cannot overflow.

@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norrivio.rewardapp.AppTestSupport;
@@ -79,6 +80,9 @@ public class DashBoardActivityTest {
             Intent next = shadowOf(dashboard).getNextStartedActivity();
             assertEquals(AllInOneActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(screens[row - 1], next.getIntExtra("fragment_number", 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.bar).getVisibility());
+            assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bar).getVisibility());
         }
         rows.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(PrivacyPolicy.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

@@ -50,6 +50,9 @@ public class PlayFragmentTest {
         sum.setText(String.valueOf(shown(play, R.id.txt_no1) + shown(play, R.id.txt_no2) + 1));
         play.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Oops...try again", answer.getError().toString());
+        sum.setText("99999999999");
+        play.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Oops...try again", answer.getError().toString());
 
         play.findViewById(R.id.btnSubmit).performClick();
         assertEquals("please enter valid sum", answer.getError().toString());
