@@ -168,6 +168,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Status 1 proceeds, 2 offers an update, and 3 and 4 show a message and close. Any other
      * value, a missing "status" key or malformed JSON leaves the splash on screen with no dialog.
+     * A failed request offers to try again or close, as the offline dialog does.
      */
     private void fetchAppConfig() {
 
@@ -251,7 +252,18 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onError(String response) {
+                new DialogHelper(SplashActivity.this, "SERVER ERROR", getString(R.string.error_unknown), "Try again", "Cancel",
+                        new com.brimedor.listener.DialogListener() {
+                            @Override
+                            public void onPositiveClick() {
+                                fetchAppConfig();
+                            }
 
+                            @Override
+                            public void onNegativeClick() {
+                                finish();
+                            }
+                        });
             }
         });
 

@@ -51,6 +51,10 @@ public class DailyBonusFragment extends BaseFragment {
                 claimBonus();
             }
         });
+        // A pager can mark this page visible before its view exists; the check runs here then.
+        if (getUserVisibleHint()) {
+            checkBonusStatus();
+        }
     }
 
     public void claimBonus() {
@@ -62,7 +66,7 @@ public class DailyBonusFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rewardDatabase != null) {
             checkBonusStatus();
         }
     }
@@ -110,6 +114,7 @@ public class DailyBonusFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                 }
             }
 

@@ -94,7 +94,10 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every result is handed on whatever its requestCode.
-        permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Every result is handed on whatever its requestCode. A recreated fragment has made no
+        // request, so it has none to hand on to.
+        if (permissionRequest != null) {
+            permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }

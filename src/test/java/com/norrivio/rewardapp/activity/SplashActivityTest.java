@@ -104,6 +104,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aFailedLaunchRequestOffersToTryAgain() throws Exception {
+        // A launch status that isn't a number makes the backend stand-in fail the request.
+        System.setProperty("REWARDAPP_LAUNCH_STATUS", "down");
+        final SplashActivity splash = launchAndWaitForDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("SERVER ERROR", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+
+        System.clearProperty("REWARDAPP_LAUNCH_STATUS");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitUntil(() -> splash.isFinishing());
+        assertEquals(SignInActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutAConnectionItAsksToTurnItOnAndCancelCloses() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brimedor.permission.PermissionHelper;
 import com.norrivio.rewardapp.AppTestSupport;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.AllInOneActivity.AllInOneActivity;
@@ -25,6 +27,7 @@ import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.fragments.plans.PlansFragment;
 import com.norrivio.rewardapp.fragments.toppointholder.TopPointHolderFragment;
+import com.norrivio.rewardapp.payment.PaymentFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -139,6 +142,10 @@ public class AccountScreensTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(payment).getLastRequestedPermission().requestedPermissions);
         assertEquals("Minimum 9000 points required for payout", ShadowToast.getTextOfLatestToast());
+
+        // The answer reaches a recreated screen that made no request.
+        AppTestSupport.fragment(AppTestSupport.openScreen(7), PaymentFragment.class).onRequestPermissionsResult(
+                PermissionHelper.REQUEST_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private static RecyclerView listOf(android.support.v4.app.FragmentActivity host, Class<? extends android.support.v4.app.Fragment> type) {

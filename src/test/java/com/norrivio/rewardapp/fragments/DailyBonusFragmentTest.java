@@ -1,8 +1,10 @@
 package com.norrivio.rewardapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -43,5 +45,20 @@ public class DailyBonusFragmentTest {
         final BonusHistory rewards = BonusHistory.getInstance(main);
         AppTestSupport.waitUntil(() -> rewards.hasRewardAt(today));
         assertEquals(10, rewards.getTotalPoints());
+    }
+
+    @Test
+    public void aPageMarkedVisibleBeforeItsViewExistsChecksOnceTheViewIsMade() throws Exception {
+        AppTestSupport.startAppWithServer();
+        UserDatabase prefs = UserDatabase.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("SERVER_DATE", DateUtils.getCurrentDate());
+        prefs.putInt("IS_REWARD_ADDED", AppConstants.YES);
+        DailyBonusFragment bonus = new DailyBonusFragment();
+
+        bonus.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bonus).commitNow();
+
+        assertFalse(bonus.getView().findViewById(R.id.card).isEnabled());
     }
 }
