@@ -74,6 +74,12 @@ public class JokesViewActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     public int getResourceId(String pVariableName, String pResourcename, String pPackageName) {
         int rc = -1;
         try {

@@ -130,6 +130,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                                     registerUser(name + " " + name1, email);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(SignInActivity.this, "Login Failed..please try again later", Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -260,6 +261,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.error_unknown));
                 }
             }
 

@@ -58,7 +58,7 @@ public class InviteFragment extends BaseFragment {
         if (rewardDatabase.getInt("IS_GUEST_LOGIN") == AppConstants.YES) {
             referralIdText.setText("REFF@98562310");
             referralButton.setVisibility(View.GONE);
-        } else {
+        } else if (rewardDatabase.getInt("IS_REFERRAL_USED") == -1) {
             referralButton.setVisibility(View.VISIBLE);
         }
         referralIdText.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +181,8 @@ public class InviteFragment extends BaseFragment {
                         bonusHistory.addReward(100, AppConstants.REFERRAL_TYPE, DateUtils.getCurrentDateTime());
                         referralButton.setVisibility(View.GONE);
                         getActivity().sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
+                    } else {
+                        CommonUtils.showToast(getActivity(), getResources().getString(R.string.error_unknown));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -272,9 +272,9 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), 1, R.style.ErrorToast).show();
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged. The progress indicator was already
-                    // hidden above, so the user sees no message.
+                    // A malformed response is logged and shows the generic error toast.
                     e.printStackTrace();
+                    com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                 }
 
             }

@@ -17,6 +17,7 @@ public class IconView  extends TextView {
 
     public IconView(Context context) {
         super(context);
+        initFont(context, null);
     }
 
     public IconView(Context context, AttributeSet attrs) {
