@@ -14,7 +14,7 @@ import com.norrivio.rewardapp.database.DataBaseHelper;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.utils.AppUtils;
 import com.norrivio.rewardapp.utils.PointsManager;
-import com.styled.toast.StyledToast;
+import com.muddzdev.styleabletoast.StyleableToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,7 +96,7 @@ public class JokesViewActivity extends BaseActivity {
         if (timeUp) {
             finish();
         } else {
-            StyledToast.makeText(this, "Please wait for " + secondsLeft + " seconds more", Toast.LENGTH_LONG, R.style.MyToast).show();
+            StyleableToast.makeText(this, "Please wait for " + secondsLeft + " seconds more", Toast.LENGTH_LONG, R.style.MyToast).show();
         }
 
 

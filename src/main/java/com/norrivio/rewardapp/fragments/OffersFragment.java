@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.styled.toast.StyledToast;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.JokesViewActivity;
 import com.norrivio.rewardapp.adapter.CategoryAdapter;
@@ -91,7 +91,7 @@ public class OffersFragment extends BaseFragment implements CategoryAdapter.Cate
                 intent.putExtra("ID", "" + offers.get(position).getCONTENT_ID());
                 startActivity(intent);
             } else {
-                StyledToast toast = StyledToast.makeText(getActivity(), "Your today's jokes rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast);
+                StyleableToast toast = StyleableToast.makeText(getActivity(), "Your today's jokes rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast);
                 toast.show();
             }
         }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.styled.toast.StyledToast;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.VideoViewActivity;
 import com.norrivio.rewardapp.adapter.VideoAdapter;
@@ -97,7 +97,7 @@ public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoC
                 intent.putExtra("ID", contentList.get(position).getCONTENT_ID() + "");
                 startActivity(intent);
             } else {
-                StyledToast.makeText(getActivity(), "Your today's video rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
+                StyleableToast.makeText(getActivity(), "Your today's video rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
             }
         }
     }

@@ -11,6 +11,7 @@ import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyReward;
 import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.AllInOneActivity.AllInOneActivity;
 import com.norrivio.rewardapp.application.AppConstants;
@@ -125,7 +126,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         showVideoAd();
 
                     } else {
-                        com.styled.toast.StyledToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
+                        StyleableToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
                     }
                 }
                 break;
@@ -142,7 +143,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
                             @Override
                             public void onRequestNotFilled(AdColonyZone zone) {
-                                com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
+                                StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
                                 super.onRequestNotFilled(zone);
                             }
                         });
@@ -169,7 +170,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         });
 
                     } else {
-                        com.styled.toast.StyledToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
+                        StyleableToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
                     }
                 }
                 break;
@@ -198,7 +199,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             vunglePub.playAd(placementId, globalAdConfig);
 
         } else {
-            com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
+            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
         }
     }
 
@@ -231,7 +232,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
         @Override
         public void onUnableToPlayAd(String placementId, String reason) {
-            com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
+            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
         }
 
         @Override
@@ -264,17 +265,17 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         // shown, and no points are added.
                         if (rewardHistory.hasRewardAt(serverRestime.getString("date"))) {
                             AppUtils.showAd(getActivity());
-                            com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_already_added), 1, R.style.MyToast).show();
+                            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_already_added), 1, R.style.MyToast).show();
                         } else {
                             grantBonus(serverRestime.getString("date"));
                         }
                     } else {
-                        com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), 1, R.style.ErrorToast).show();
                     }
                 } catch (JSONException e) {
                     // A malformed response is logged and shows the generic error toast.
                     e.printStackTrace();
-                    com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                 }
 
             }
@@ -282,7 +283,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             @Override
             public void onError(String error) {
                 // Network failure shows a generic error toast and hides the progress indicator.
-                com.styled.toast.StyledToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                 hideProgress();
             }
         });

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.styled.toast.StyledToast;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.UserDatabase;
@@ -65,7 +65,7 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
         if (connectionChecker.isConnected(true)) {
             requestStoragePermission();
             // Shown right after the request is issued, without waiting for the permission result.
-            StyledToast.makeText(getActivity(),
+            StyleableToast.makeText(getActivity(),
                     "Minimum 9000 points required for payout", Toast.LENGTH_LONG, R.style.MyToast)
                     .show();
         }

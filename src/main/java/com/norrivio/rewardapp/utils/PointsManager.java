@@ -7,7 +7,7 @@ import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.UserDatabase;
-import com.styled.toast.StyledToast;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.brimedor.listener.ResponseListener;
 import com.brimedor.network.ApiClient;
 import com.brimedor.utils.DateUtils;
@@ -46,7 +46,7 @@ public class PointsManager {
                         //converting response to json object
                         JSONObject jObj = new JSONObject(responseBody);
                         if (jObj.getInt("status") == 1) {
-                            StyledToast.makeText(context, "+" + points + " " + jObj.getString("msg"), 1, R.style.MyToast).show();
+                            StyleableToast.makeText(context, "+" + points + " " + jObj.getString("msg"), 1, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
                             pointsDb.addReward(points, type, DateUtils.getCurrentDate());
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
@@ -56,14 +56,14 @@ public class PointsManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                         callback.onFailure();
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                     callback.onFailure();
                 }
             });
@@ -91,7 +91,7 @@ public class PointsManager {
                     try {
                         JSONObject jObj = new JSONObject(responseBody);
                         if (jObj.getInt("status") == 1) {
-                            StyledToast.makeText(context, "" + jObj.getString("msg"), 1, R.style.MyToast).show();
+                            StyleableToast.makeText(context, "" + jObj.getString("msg"), 1, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
                             pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
@@ -101,14 +101,14 @@ public class PointsManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                         callback.onFailure();
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    StyledToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                     callback.onFailure();
                 }
             });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.styled.toast.StyledToast;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.adapter.ReferralsAdapter;
 import com.norrivio.rewardapp.application.AppConstants;
@@ -109,7 +109,7 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StyledToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
 
                     }
                     // Runs even after a parse error, so a partly filled list is still shown.
@@ -118,7 +118,7 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    StyledToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
                     // Any failure outside JSON parsing closes the hosting activity.
                     getActivity().finish();
                 }
@@ -127,7 +127,7 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);
-                StyledToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
             }
         });
 

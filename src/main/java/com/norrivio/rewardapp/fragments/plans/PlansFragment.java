@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.adapter.PlansAdapter;
 import com.norrivio.rewardapp.fragments.BaseFragment;
@@ -37,7 +38,7 @@ public class PlansFragment extends BaseFragment {
         adapter = new PlansAdapter(getContext(), plans, new PlansAdapter.PlanClickListener() {
             @Override
             public void onPlanClick(int position) {
-                com.styled.toast.StyledToast.makeText(getContext(), "Not Enough Coins, You need minimum 9000 coins to redeem", 1, R.style.MyToast).show();
+                StyleableToast.makeText(getContext(), "Not Enough Coins, You need minimum 9000 coins to redeem", 1, R.style.MyToast).show();
             }
         });
         plansList.setAdapter(adapter);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.application.app;
@@ -158,7 +159,7 @@ public class PlayFragment extends BaseFragment implements NumberView {
             }
         } else {
             CommonUtils.hideKeyboard(getContext());
-            com.styled.toast.StyledToast.makeText(getContext(), "Your today's play rewards limit reached..", 1, R.style.MyToast).show();
+            StyleableToast.makeText(getContext(), "Your today's play rewards limit reached..", 1, R.style.MyToast).show();
         }
     }
 
