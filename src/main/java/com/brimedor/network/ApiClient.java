@@ -2,6 +2,7 @@ package com.brimedor.network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,7 +37,7 @@ public class ApiClient  {
 
     public void postRequest(String url, final Map<String, String> params, final ResponseListener responseCallback){
         callback =responseCallback;
-        StringRequest strReq = new StringRequest(1,url,new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST,url,new Response.Listener<String>() {
             @Override
             public void onResponse(String responseBody) {
                 responseCallback.onResponse(responseBody);
@@ -61,7 +62,7 @@ public class ApiClient  {
      */
     public void getRequest(String url ,final ResponseListener response) {
         callback =response;
-        StringRequest strReq =  new StringRequest(0,url,new Response.Listener<String>() {
+        StringRequest strReq =  new StringRequest(Request.Method.GET,url,new Response.Listener<String>() {
             @Override
             public void onResponse(String responseBody) {
                 response.onResponse(responseBody);

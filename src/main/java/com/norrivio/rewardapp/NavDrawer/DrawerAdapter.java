@@ -1,6 +1,7 @@
 package com.norrivio.rewardapp.NavDrawer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,8 +70,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.iconText.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.indicator.setVisibility( View.INVISIBLE );
-            // Color 0 is fully transparent, which clears the highlight on a reused row.
-            viewHolder.itemView.setBackgroundColor(0);
+            // Transparent clears the highlight on a reused row.
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -54,7 +54,7 @@ public class Nav_DrawerFragment extends Fragment implements NavigationDrawerCall
         drawerList = (RecyclerView) layout.findViewById(R.id.drawerList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager( getActivity() );
-        layoutManager.setOrientation( 1 );
+        layoutManager.setOrientation( LinearLayoutManager.VERTICAL );
         drawerList.setLayoutManager(layoutManager);
         drawerList.setHasFixedSize(true);
 

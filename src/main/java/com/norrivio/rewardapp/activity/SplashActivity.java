@@ -196,9 +196,9 @@ public class SplashActivity extends BaseActivity {
                                         public void onPositiveClick() {
                                             String appPackageName = getPackageName();
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append(appPackageName).toString())));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("market://details?id=").append(appPackageName).toString())));
                                             } catch (ActivityNotFoundException ex) {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append(appPackageName).toString())));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append(appPackageName).toString())));
                                             }
 
                                         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
@@ -126,7 +127,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         showVideoAd();
 
                     } else {
-                        StyleableToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
+                        StyleableToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
                     }
                 }
                 break;
@@ -143,7 +144,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
                             @Override
                             public void onRequestNotFilled(AdColonyZone zone) {
-                                StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
+                                StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                                 super.onRequestNotFilled(zone);
                             }
                         });
@@ -170,7 +171,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         });
 
                     } else {
-                        StyleableToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", 1, R.style.MyToast).show();
+                        StyleableToast.makeText(getActivity(), "Your today's rewardded video rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
                     }
                 }
                 break;
@@ -199,7 +200,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             vunglePub.playAd(placementId, globalAdConfig);
 
         } else {
-            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
+            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), Toast.LENGTH_LONG, R.style.ErrorToast).show();
         }
     }
 
@@ -232,7 +233,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
 
         @Override
         public void onUnableToPlayAd(String placementId, String reason) {
-            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), 1, R.style.ErrorToast).show();
+            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_ad_not_avail), Toast.LENGTH_LONG, R.style.ErrorToast).show();
         }
 
         @Override
@@ -265,17 +266,17 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                         // shown, and no points are added.
                         if (rewardHistory.hasRewardAt(serverRestime.getString("date"))) {
                             AppUtils.showAd(getActivity());
-                            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_already_added), 1, R.style.MyToast).show();
+                            StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_already_added), Toast.LENGTH_LONG, R.style.MyToast).show();
                         } else {
                             grantBonus(serverRestime.getString("date"));
                         }
                     } else {
-                        StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                     }
                 } catch (JSONException e) {
                     // A malformed response is logged and shows the generic error toast.
                     e.printStackTrace();
-                    StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                 }
 
             }
@@ -283,7 +284,7 @@ public class OffersFragment extends BaseFragment implements OffersListener {
             @Override
             public void onError(String error) {
                 // Network failure shows a generic error toast and hides the progress indicator.
-                StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                 hideProgress();
             }
         });

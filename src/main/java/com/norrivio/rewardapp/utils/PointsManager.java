@@ -2,6 +2,7 @@ package com.norrivio.rewardapp.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.AppConstants;
@@ -46,7 +47,7 @@ public class PointsManager {
                         //converting response to json object
                         JSONObject jObj = new JSONObject(responseBody);
                         if (jObj.getInt("status") == 1) {
-                            StyleableToast.makeText(context, "+" + points + " " + jObj.getString("msg"), 1, R.style.MyToast).show();
+                            StyleableToast.makeText(context, "+" + points + " " + jObj.getString("msg"), Toast.LENGTH_LONG, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
                             pointsDb.addReward(points, type, DateUtils.getCurrentDate());
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
@@ -56,14 +57,14 @@ public class PointsManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                         callback.onFailure();
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                     callback.onFailure();
                 }
             });
@@ -91,7 +92,7 @@ public class PointsManager {
                     try {
                         JSONObject jObj = new JSONObject(responseBody);
                         if (jObj.getInt("status") == 1) {
-                            StyleableToast.makeText(context, "" + jObj.getString("msg"), 1, R.style.MyToast).show();
+                            StyleableToast.makeText(context, "" + jObj.getString("msg"), Toast.LENGTH_LONG, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
                             pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
@@ -101,14 +102,14 @@ public class PointsManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                         callback.onFailure();
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(context, context.getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                     callback.onFailure();
                 }
             });

@@ -30,29 +30,28 @@ class ll extends RelativeLayout {
     public ll(Context context, lk customText) {
         super(context);
         com.google.android.gms.common.internal.c.a(customText);
-        // -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // g() picks the corner: 0 top-left, 2 bottom-right, 3 bottom-left. Any other value, 1
         // included, gives top-right.
         switch(customText.g()) {
         default:
-            params.addRule(10);
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             break;
 
         case 0:
-            params.addRule(10);
-            params.addRule(9);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             break;
 
         case 2:
-            params.addRule(12);
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             break;
 
         case 3:
-            params.addRule(12);
-            params.addRule(9);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             break;
         }
         ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(a, null, null));
@@ -60,9 +59,9 @@ class ll extends RelativeLayout {
         b = new RelativeLayout(context);
         b.setLayoutParams(params);
         zzv.zzcL().a(b, drawable);
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (!TextUtils.isEmpty(customText.a())) {
-            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(context);
             textView.setLayoutParams(textParams);
             // The id must be set before imageParams refers to it below.
@@ -75,7 +74,7 @@ class ll extends RelativeLayout {
             b.addView(textView);
             // The image sits right of the text only when there is text. Otherwise it keeps the
             // default position.
-            imageParams.addRule(1, textView.getId());
+            imageParams.addRule(RelativeLayout.RIGHT_OF, textView.getId());
         }
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(imageParams);

@@ -5,6 +5,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
@@ -109,7 +110,7 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
 
                     }
                     // Runs even after a parse error, so a partly filled list is still shown.
@@ -118,7 +119,7 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                    StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
                     // Any failure outside JSON parsing closes the hosting activity.
                     getActivity().finish();
                 }
@@ -127,7 +128,7 @@ public class ReferralsFragment extends BaseFragment implements ReferralsView {
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);
-                StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), 1, R.style.ErrorToast).show();
+                StyleableToast.makeText(getActivity(), getResources().getString(R.string.error_unknown), Toast.LENGTH_LONG, R.style.ErrorToast).show();
             }
         });
 

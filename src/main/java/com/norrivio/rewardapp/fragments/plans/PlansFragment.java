@@ -3,6 +3,7 @@ package com.norrivio.rewardapp.fragments.plans;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
@@ -38,7 +39,7 @@ public class PlansFragment extends BaseFragment {
         adapter = new PlansAdapter(getContext(), plans, new PlansAdapter.PlanClickListener() {
             @Override
             public void onPlanClick(int position) {
-                StyleableToast.makeText(getContext(), "Not Enough Coins, You need minimum 9000 coins to redeem", 1, R.style.MyToast).show();
+                StyleableToast.makeText(getContext(), "Not Enough Coins, You need minimum 9000 coins to redeem", Toast.LENGTH_LONG, R.style.MyToast).show();
             }
         });
         plansList.setAdapter(adapter);

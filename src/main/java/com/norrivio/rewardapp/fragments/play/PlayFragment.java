@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.muddzdev.styleabletoast.StyleableToast;
 import com.norrivio.rewardapp.R;
@@ -159,7 +160,7 @@ public class PlayFragment extends BaseFragment implements NumberView {
             }
         } else {
             CommonUtils.hideKeyboard(getContext());
-            StyleableToast.makeText(getContext(), "Your today's play rewards limit reached..", 1, R.style.MyToast).show();
+            StyleableToast.makeText(getContext(), "Your today's play rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
         }
     }
 
