@@ -104,7 +104,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.item_name);
             iconText = (TextView) itemView.findViewById(R.id.icon);
-            indicator = (View) itemView.findViewById(R.id.bar);
+            indicator = itemView.findViewById(R.id.bar);
         }
     }
 }

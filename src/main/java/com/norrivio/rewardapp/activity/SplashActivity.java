@@ -190,15 +190,15 @@ public class SplashActivity extends BaseActivity {
                                 navigateToNextScreen();
                                 return;
                             }
-                            new DialogHelper(SplashActivity.this, "UPDATE AVAILABLE", (new StringBuilder()).append(jsonObject.getString("msg")).toString(), "UPDATE", "NO, THANKS",
+                            new DialogHelper(SplashActivity.this, "UPDATE AVAILABLE", jsonObject.getString("msg"), "UPDATE", "NO, THANKS",
                                     new com.brimedor.listener.DialogListener() {
                                         @Override
                                         public void onPositiveClick() {
                                             String appPackageName = getPackageName();
                                             try {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("market://details?id=").append(appPackageName).toString())));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                                             } catch (ActivityNotFoundException ex) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append(appPackageName).toString())));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                                             }
 
                                         }
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity {
 
                         case 3:
                             // The negative label is an empty string. Both buttons close the app.
-                            new DialogHelper(SplashActivity.this, "SERVER MAINTENANCE", (new StringBuilder()).append(jsonObject.getString("msg")).toString(), "It's OK", "", new com.brimedor.listener.DialogListener() {
+                            new DialogHelper(SplashActivity.this, "SERVER MAINTENANCE", jsonObject.getString("msg"), "It's OK", "", new com.brimedor.listener.DialogListener() {
                                 @Override
                                 public void onPositiveClick() {
                                     finish();
@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity {
                             break;
 
                         case 4:
-                            new DialogHelper(SplashActivity.this, (new StringBuilder()).append(jsonObject.getString("msg")).toString(), new com.brimedor.listener.DialogListener() {
+                            new DialogHelper(SplashActivity.this, jsonObject.getString("msg"), new com.brimedor.listener.DialogListener() {
                                 @Override
                                 public void onPositiveClick() {
                                     finish();

@@ -74,7 +74,7 @@ public class DailyBonusFragment extends BaseFragment {
     private void checkBonusStatus() {
         String currentDate = DateUtils.getCurrentDate();
         String serverDate = rewardDatabase.getString("SERVER_DATE");
-        boolean isNewReward = rewardDatabase.getInt("IS_REWARD_ADDED") == AppConstants.YES ? true : false;
+        boolean isNewReward = rewardDatabase.getInt("IS_REWARD_ADDED") == AppConstants.YES;
 
         // The card is only updated once the stored server date is today's date
         if (serverDate.equals(currentDate)) {

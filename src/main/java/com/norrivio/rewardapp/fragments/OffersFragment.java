@@ -91,8 +91,7 @@ public class OffersFragment extends BaseFragment implements CategoryAdapter.Cate
                 intent.putExtra("ID", "" + offers.get(position).getCONTENT_ID());
                 startActivity(intent);
             } else {
-                StyleableToast toast = StyleableToast.makeText(getActivity(), "Your today's jokes rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast);
-                toast.show();
+                StyleableToast.makeText(getActivity(), "Your today's jokes rewards limit reached..", Toast.LENGTH_LONG, R.style.MyToast).show();
             }
         }
     }

@@ -2,7 +2,6 @@ package com.norrivio.rewardapp.fragments;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.norrivio.rewardapp.R;
@@ -39,7 +38,7 @@ public class ProfileFragment extends BaseFragment {
         userPrefs = UserDatabase.getInstance(getActivity());
         emailEdit.setText(userPrefs.getString("EMAIL"));
         nameEdit.setText(userPrefs.getString("NAME"));
-        ((Button) rootView.findViewById(R.id.bt_go)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.bt_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 validateAndSubmit();

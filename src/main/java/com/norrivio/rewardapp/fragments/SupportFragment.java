@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.norrivio.rewardapp.R;
@@ -29,7 +28,7 @@ public class SupportFragment extends BaseFragment {
         messageEdit = (EditText) rootView.findViewById(R.id.edtMessage);
         subjectEdit = (EditText) rootView.findViewById(R.id.edtSubject);
         CommonUtils.setTypeface((ViewGroup) rootView.findViewById(R.id.parent), app.getUbuntuTypeface());
-        ((Button) rootView.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 validateAndSend();

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,13 +45,13 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
         supportedText.setPaintFlags(supportedText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         presenter = new PaymentPresenterImpl(this, getActivity());
         dbHelper = UserDatabase.getInstance(getActivity());
-        ((Button) view.findViewById(R.id.btn_payment_req)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_payment_req).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestPayout();
             }
         });
-        ((Button) view.findViewById(R.id.btn_payment_status)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_payment_status).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkPaymentStatus();

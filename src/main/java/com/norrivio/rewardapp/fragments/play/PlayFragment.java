@@ -78,7 +78,7 @@ public class PlayFragment extends BaseFragment implements NumberView {
             }
         });
 
-        ((Button) parentView.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        parentView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitAnswer();

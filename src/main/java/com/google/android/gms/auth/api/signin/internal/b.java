@@ -30,15 +30,14 @@ public class b extends android.support.v4.content.AsyncTaskLoader<Void>
      * once.
      */
     public Void t() {
-        Iterator iterator = p.iterator();
+        Iterator<com.google.android.gms.common.api.GoogleApiClient> iterator = p.iterator();
         int i = 0;
         do {
             if (!iterator.hasNext()) {
                 break;
             }
-            if (((com.google.android.gms.common.api.GoogleApiClient)iterator.next()).a(this)) {
-                int j = i + 1;
-                i = j;
+            if (iterator.next().a(this)) {
+                i++;
             }
         } while (true);
         // Each u() adds one permit. The wait ends when i permits have arrived or five seconds have

@@ -11,8 +11,6 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.t;
 import com.google.android.gms.common.internal.y;
 
-import java.util.Iterator;
-
 /**
  * Client whose options always include every scope from settings.e().
  */
@@ -23,17 +21,14 @@ public class d extends y {
             com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener listener) {
         super(context, looper, 91, settings, callbacks, listener);
         // A null options argument is replaced with the default from a fresh builder.
-        GoogleSignInOptions googlesigninoptions1 = googlesigninoptions;
         if (googlesigninoptions == null)
-            googlesigninoptions1 = (new GoogleSignInOptions.Builder()).build();
-        googlesigninoptions = googlesigninoptions1;
+            googlesigninoptions = new GoogleSignInOptions.Builder().build();
         // The builder is seeded from the options, so existing settings are kept and only the
         // scopes are added. With no scopes the options are used as they are.
         if (!settings.e().isEmpty()) {
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(googlesigninoptions1);
-            Scope scope;
-            for (Iterator iterator = settings.e().iterator(); iterator.hasNext(); builder.requestScopes(scope))
-                scope = (Scope)iterator.next();
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(googlesigninoptions);
+            for (Scope scope : settings.e())
+                builder.requestScopes(scope);
 
             googlesigninoptions = builder.build();
         }

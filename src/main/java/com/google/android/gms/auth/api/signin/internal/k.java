@@ -47,7 +47,7 @@ public class k
         // Ending anywhere but j means a field length disagreed with the header, so the parcel is
         // rejected.
         if(parcel.dataPosition() != j)
-            throw new zzb.zza((new StringBuilder(37)).append("Overread allowed size end=").append(j).toString(), parcel);
+            throw new zzb.zza("Overread allowed size end=" + j, parcel);
         else
             return new SignInConfiguration(i, s, googlesigninoptions);
     }
