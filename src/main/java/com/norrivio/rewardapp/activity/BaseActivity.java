@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.utils.ConnectionChecker;
-import com.norrivio.rewardapp.utils.Placeholder;
+import com.norrivio.rewardapp.utils.AppUtils;
 import com.brimedor.helper.ActivityStackManager;
 import com.brimedor.utils.CommonUtils;
 
@@ -22,10 +22,10 @@ import com.brimedor.utils.CommonUtils;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public ConnectionChecker connectivityChecker;
-    public com.brimedor.network.ApiHelper loginHelper;
+    public com.brimedor.network.ApiHelper apiHelper;
     private ProgressDialog progressDialog;
     public Toolbar toolbar;
-    public Placeholder appUtils;
+    public AppUtils appUtils;
 
     protected abstract int getLayoutId();
 
@@ -49,8 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initHelpers() {
         connectivityChecker = new ConnectionChecker(this);
-        loginHelper = com.brimedor.network.ApiHelper.getInstance(this);
-        appUtils = new Placeholder();
+        apiHelper = com.brimedor.network.ApiHelper.getInstance(this);
+        appUtils = new AppUtils();
     }
 
     public void initToolbar() {

@@ -1,4 +1,0 @@
-package com.norrivio.rewardapp.utils;
-
-public class Placeholder {
-}
