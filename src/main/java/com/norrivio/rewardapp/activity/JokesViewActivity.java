@@ -25,7 +25,7 @@ public class JokesViewActivity extends BaseActivity {
     private UserDatabase prefs;
     private BonusHistory userDataHelper;
     private DataBaseHelper dbHelper;
-    private PointsManager adLoader;
+    private PointsManager pointsManager;
     private int waitSeconds = 10;
     private boolean timeUp;
     private JokesViewActivity.CountDownTimerTask countDownTimer;
@@ -44,7 +44,7 @@ public class JokesViewActivity extends BaseActivity {
         dbHelper = DataBaseHelper.getInstance(this);
         userDataHelper = BonusHistory.getInstance(this);
         prefs = UserDatabase.getInstance(this);
-        adLoader = new PointsManager(this);
+        pointsManager = new PointsManager(this);
 
 
         jokeId = getIntent().getStringExtra("ID");
@@ -55,7 +55,7 @@ public class JokesViewActivity extends BaseActivity {
 
         AppUtils.showAd(this);
         showProgress(null);
-        adLoader.addPoints(AppConstants.JOKE_TYPE, 1, new PointsManager.Callback() {
+        pointsManager.addPoints(AppConstants.JOKE_TYPE, 1, new PointsManager.Callback() {
             @Override
             public void onSuccess() {
                 hideProgress();

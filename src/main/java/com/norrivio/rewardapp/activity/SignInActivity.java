@@ -123,11 +123,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                                     GraphResponse response) {
                                 Log.v("LoginActivity", response.toString());
                                 try {
-                                    String name = object.getString("first_name");
-                                    String name1 = object.getString("last_name");
+                                    String firstName = object.getString("first_name");
+                                    String lastName = object.getString("last_name");
                                     String email = object.getString("email");
 
-                                    registerUser(name + " " + name1, email);
+                                    registerUser(firstName + " " + lastName, email);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Toast.makeText(SignInActivity.this, "Login Failed..please try again later", Toast.LENGTH_LONG).show();

@@ -45,7 +45,7 @@ public class VideoViewActivity extends BaseActivity {
     }
 
     private MediaController mediaController;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void initData() {
@@ -63,14 +63,14 @@ public class VideoViewActivity extends BaseActivity {
         videoUrl = contentData.getCONTENT_DATA();
 
         videoView = (VideoView) findViewById(R.id.VideoView);
-        progressDialog2 = new ProgressDialog(VideoViewActivity.this);
-        progressDialog2.setTitle("Video Streaming");
-        progressDialog2.setMessage("Buffering...");
-        progressDialog2.setIndeterminate(false);
+        progressDialog = new ProgressDialog(VideoViewActivity.this);
+        progressDialog.setTitle("Video Streaming");
+        progressDialog.setMessage("Buffering...");
+        progressDialog.setIndeterminate(false);
         // This dialog can't be cancelled. It is dismissed in onPrepared, so it disappears as
         // playback starts.
-        progressDialog2.setCancelable(false);
-        progressDialog2.show();
+        progressDialog.setCancelable(false);
+        progressDialog.show();
         try {
             mediaController = new MediaController(VideoViewActivity.this, false);
             mediaController.setAnchorView(videoView);
@@ -84,7 +84,7 @@ public class VideoViewActivity extends BaseActivity {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                progressDialog2.dismiss();
+                progressDialog.dismiss();
                 videoView.start();
             }
         });

@@ -98,16 +98,16 @@ public class DailyBonusFragment extends BaseFragment {
             public void onResponse(String response) {
                 hideProgress();
                 try {
-                    final JSONObject loginRes = new JSONObject(response);
+                    final JSONObject jsonResponse = new JSONObject(response);
 
-                    int status = loginRes.getInt("status");
+                    int status = jsonResponse.getInt("status");
                     if (status == 1) {
-                        rewardDatabase.putString("SERVER_DATE", loginRes.getString("date"));
-                        if (bonusHistory.hasRewardAt(loginRes.getString("date"))) {
+                        rewardDatabase.putString("SERVER_DATE", jsonResponse.getString("date"));
+                        if (bonusHistory.hasRewardAt(jsonResponse.getString("date"))) {
                             AppUtils.showAd(getActivity());
                             CommonUtils.showToast(getActivity(), getResources().getString(R.string.toast_bonus_already_added));
                         } else {
-                            claimBonusForDate(loginRes.getString("date"));
+                            claimBonusForDate(jsonResponse.getString("date"));
                         }
                     } else {
                         CommonUtils.showToast(getActivity(), getResources().getString(R.string.toast_bonus_error));

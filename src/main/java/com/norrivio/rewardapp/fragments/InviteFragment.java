@@ -135,17 +135,17 @@ public class InviteFragment extends BaseFragment {
             public void onResponse(String response) {
                 hideProgress();
                 try {
-                    final JSONObject loginRes = new JSONObject(response);
+                    final JSONObject jsonResponse = new JSONObject(response);
 
-                    int status = loginRes.getInt("status");
+                    int status = jsonResponse.getInt("status");
                     if (status == 1) {
                         claimReferralPoints();
-                        showToast("" + loginRes.getString("msg"));
+                        showToast("" + jsonResponse.getString("msg"));
                         referralDialog.dismiss();
                     } else if (status == 2) {
                         rewardDatabase.putInt("IS_REFERRAL_USED", AppConstants.YES);
                     } else {
-                        referralDialog.showError(loginRes.getString("msg"));
+                        referralDialog.showError(jsonResponse.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,13 +171,13 @@ public class InviteFragment extends BaseFragment {
             public void onResponse(String response) {
                 hideProgress();
                 try {
-                    final JSONObject loginRes = new JSONObject(response);
+                    final JSONObject jsonResponse = new JSONObject(response);
 
-                    int status = loginRes.getInt("status");
+                    int status = jsonResponse.getInt("status");
                     if (status == 1) {
-                        CommonUtils.showToast(getActivity(), "" + loginRes.getString("msg"));
+                        CommonUtils.showToast(getActivity(), "" + jsonResponse.getString("msg"));
                         rewardDatabase.putInt("IS_REFERRAL_USED", AppConstants.YES);
-                        rewardDatabase.putInt("TOTAL_POINTS", loginRes.getInt("total_points"));
+                        rewardDatabase.putInt("TOTAL_POINTS", jsonResponse.getInt("total_points"));
                         bonusHistory.addReward(100, AppConstants.REFERRAL_TYPE, DateUtils.getCurrentDateTime());
                         referralButton.setVisibility(View.GONE);
                         getActivity().sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));

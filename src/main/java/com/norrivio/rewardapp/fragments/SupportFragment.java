@@ -53,13 +53,13 @@ public class SupportFragment extends BaseFragment {
      * Opens an email chooser addressed to emailAddress; the body gets a footer with OS version,
      * app version and device.
      */
-    public static void sendEmail(Context Activity, String[] emailAddress,
+    public static void sendEmail(Context context, String[] emailAddress,
                                  String emailSubject, String emailBody) {
         // the text stays empty if the app's own package info cannot be read
         String text = "";
         try {
-            String versionName = Activity.getPackageManager()
-                    .getPackageInfo(Activity.getPackageName(), 0).versionName;
+            String versionName = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
             // The blank lines set the diagnostic footer apart from the user's text.
             text = emailBody + "\n\n\n\n\n\n\n" + "Please do not delete below contents" + "\n"
                     + "Device OS: " + "Android("
@@ -79,7 +79,7 @@ public class SupportFragment extends BaseFragment {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, text);
         // createChooser shows the picker every time instead of reusing a default app.
-        Activity.startActivity(Intent
+        context.startActivity(Intent
                 .createChooser(emailIntent, "Send email:"));
 
     }

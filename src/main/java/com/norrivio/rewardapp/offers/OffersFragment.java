@@ -255,20 +255,20 @@ public class OffersFragment extends BaseFragment implements OffersListener {
                 hideProgress();
 
                 try {
-                    JSONObject serverRestime = new JSONObject(response);
+                    JSONObject jsonResponse = new JSONObject(response);
 
-                    if (serverRestime.getInt("status") == 1) {
+                    if (jsonResponse.getInt("status") == 1) {
                         // The server date is stored under SERVER_DATE before the duplicate check
                         // runs.
-                        settings.putString("SERVER_DATE", serverRestime.getString("date"));
+                        settings.putString("SERVER_DATE", jsonResponse.getString("date"));
 
                         // If a bonus is already recorded for this date, only an ad and a toast are
                         // shown, and no points are added.
-                        if (rewardHistory.hasRewardAt(serverRestime.getString("date"))) {
+                        if (rewardHistory.hasRewardAt(jsonResponse.getString("date"))) {
                             AppUtils.showAd(getActivity());
                             StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_already_added), Toast.LENGTH_LONG, R.style.MyToast).show();
                         } else {
-                            grantBonus(serverRestime.getString("date"));
+                            grantBonus(jsonResponse.getString("date"));
                         }
                     } else {
                         StyleableToast.makeText(getActivity(), getActivity().getResources().getString(R.string.toast_bonus_error), Toast.LENGTH_LONG, R.style.ErrorToast).show();

@@ -30,7 +30,7 @@ public class PaymentFragment extends BaseFragment implements PaymentView {
 
     private PaymentPresenter presenter;
     private UserDatabase dbHelper;
-    ProgressDialog progressDialog3 = null;
+    ProgressDialog progressDialog = null;
     final String storagePath = "/mnt/sdcard/";
     final String fileName = "service_lifecycle.png";
     String uploadUrl = "http://server.example/upload/upload_to_server.php";

@@ -78,9 +78,9 @@ public class PointsManager {
 
 
     /**
-     * Adds a reward of 10 points with the given description.
+     * Adds a daily reward of 10 points for the given date.
      */
-    public void addRewardPoints(final String description,final Callback callback) {
+    public void addRewardPoints(final String date,final Callback callback) {
         if (sessionStore.getInt("IS_GUEST_LOGIN") == AppConstants.NO) {
             // user is logged in .
             Map<String, String> params = new HashMap<>();
@@ -94,7 +94,7 @@ public class PointsManager {
                         if (jObj.getInt("status") == 1) {
                             StyleableToast.makeText(context, "" + jObj.getString("msg"), Toast.LENGTH_LONG, R.style.MyToast).show();
                             sessionStore.putInt("TOTAL_POINTS", jObj.getInt("total_points"));
-                            pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
+                            pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, date);
                             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
                             callback.onSuccess();
                         } else {
@@ -115,7 +115,7 @@ public class PointsManager {
             });
         } else {
             // guest user.
-            pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, description);
+            pointsDb.addReward(10, AppConstants.REWARD_TYPE_DAILY, date);
             sessionStore.putInt("TOTAL_POINTS", pointsDb.getTotalPoints());
             context.sendBroadcast(new Intent(AppConstants.ACTION_POINTS_UPDATED));
             callback.onSuccess();

@@ -21,11 +21,11 @@ class ll extends RelativeLayout {
     /**
      * Eight values set the x and y radius of all four corners, 5 each.
      */
-    private static final float[] a = {
+    private static final float[] CORNER_RADII = {
         5F, 5F, 5F, 5F, 5F, 5F, 5F, 5F
     };
-    private AnimationDrawable c_3;
-    private final RelativeLayout b;
+    private AnimationDrawable animation;
+    private final RelativeLayout container;
 
     public ll(Context context, lk customText) {
         super(context);
@@ -54,11 +54,11 @@ class ll extends RelativeLayout {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             break;
         }
-        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(a, null, null));
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(CORNER_RADII, null, null));
         drawable.getPaint().setColor(customText.c());
-        b = new RelativeLayout(context);
-        b.setLayoutParams(params);
-        zzv.zzcL().a(b, drawable);
+        container = new RelativeLayout(context);
+        container.setLayoutParams(params);
+        zzv.zzcL().a(container, drawable);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (!TextUtils.isEmpty(customText.a())) {
             RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -71,7 +71,7 @@ class ll extends RelativeLayout {
             textView.setTextColor(customText.d());
             textView.setTextSize(customText.e());
             textView.setPadding(jd.a().a(context, 4), 0, jd.a().a(context, 4), 0);
-            b.addView(textView);
+            container.addView(textView);
             // The image sits right of the text only when there is text. Otherwise it keeps the
             // default position.
             imageParams.addRule(RelativeLayout.RIGHT_OF, textView.getId());
@@ -83,26 +83,26 @@ class ll extends RelativeLayout {
         // Several drawables play as frames lasting f() each, a single one is shown still, and none
         // leaves the image empty.
         if (drawables.size() > 1) {
-            c_3 = new AnimationDrawable();
+            animation = new AnimationDrawable();
             for (Drawable frame : drawables)
-                c_3.addFrame(frame, customText.f());
-            zzv.zzcL().a(imageView, c_3);
+                animation.addFrame(frame, customText.f());
+            zzv.zzcL().a(imageView, animation);
         } else if (drawables.size() == 1)
             imageView.setImageDrawable(drawables.get(0));
-        b.addView(imageView);
-        addView(b);
+        container.addView(imageView);
+        addView(container);
     }
 
     public ViewGroup a() {
-        return b;
+        return container;
     }
 
     @Override
     public void onAttachedToWindow() {
-        // c_3 is null unless there were at least two frames. The animation starts only once the
+        // animation is null unless there were at least two frames. It starts only once the
         // view is attached.
-        if (c_3 != null)
-            c_3.start();
+        if (animation != null)
+            animation.start();
         super.onAttachedToWindow();
     }
 }

@@ -113,9 +113,9 @@ public class DashBoardActivity extends BaseActivity implements NavigationDrawerC
 
         // gson must exist before fetchContent. Date fields in the content are parsed as unpadded
         // month and day, a two-digit year, and 12-hour time with an AM/PM marker.
-        GsonBuilder gsonBUilder = new GsonBuilder();
-        gsonBUilder.setDateFormat("M/d/yy hh:mm a");
-        gson = gsonBUilder.create();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("M/d/yy hh:mm a");
+        gson = gsonBuilder.create();
 
         fetchContent();
         setupPermissions();

@@ -11,18 +11,18 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Loader that waits for a reply from every client in p whose a(this) returned true, for at most five
+ * Loader that waits for a reply from every client in the set whose a(this) returned true, for at most five
  * seconds.
  */
 public class b extends android.support.v4.content.AsyncTaskLoader<Void>
     implements ag {
-    private Set<com.google.android.gms.common.api.GoogleApiClient> p;
-    private Semaphore o;
+    private Set<com.google.android.gms.common.api.GoogleApiClient> clients;
+    private Semaphore semaphore;
 
     public b(Context context, Set<com.google.android.gms.common.api.GoogleApiClient> set) {
         super(context);
-        o = new Semaphore(0);
-        p = set;
+        semaphore = new Semaphore(0);
+        clients = set;
     }
 
     /**
@@ -30,7 +30,7 @@ public class b extends android.support.v4.content.AsyncTaskLoader<Void>
      * once.
      */
     public Void t() {
-        Iterator<com.google.android.gms.common.api.GoogleApiClient> iterator = p.iterator();
+        Iterator<com.google.android.gms.common.api.GoogleApiClient> iterator = clients.iterator();
         int i = 0;
         do {
             if (!iterator.hasNext()) {
@@ -43,7 +43,7 @@ public class b extends android.support.v4.content.AsyncTaskLoader<Void>
         // Each u() adds one permit. The wait ends when i permits have arrived or five seconds have
         // passed, whichever comes first.
         try {
-            o.tryAcquire(i, 5L, TimeUnit.SECONDS);
+            semaphore.tryAcquire(i, 5L, TimeUnit.SECONDS);
             return null;
         }
         catch (InterruptedException interruptedexception) {
@@ -62,12 +62,12 @@ public class b extends android.support.v4.content.AsyncTaskLoader<Void>
     @Override
     protected void onStartLoading() {
         // Drops permits left from an earlier run so they do not count toward the next wait.
-        o.drainPermits();
+        semaphore.drainPermits();
         forceLoad();
     }
 
     @Override
     public void u() {
-        o.release();
+        semaphore.release();
     }
 }

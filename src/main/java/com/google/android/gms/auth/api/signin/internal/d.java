@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.y;
  * Client whose options always include every scope from settings.e().
  */
 public class d extends y {
-    private final GoogleSignInOptions e_5;
+    private final GoogleSignInOptions signInOptions;
 
     public d(Context context, Looper looper, t settings, GoogleSignInOptions googlesigninoptions,
             com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener listener) {
@@ -32,7 +32,7 @@ public class d extends y {
 
             googlesigninoptions = builder.build();
         }
-        e_5 = googlesigninoptions;
+        signInOptions = googlesigninoptions;
     }
 
     protected i a(IBinder ibinder) {
@@ -62,10 +62,10 @@ public class d extends y {
     @Override
     public Intent d() {
         // The intent carries the merged options, not the ones passed to the constructor.
-        return e.a(o(), e_5);
+        return e.a(o(), signInOptions);
     }
 
     public GoogleSignInOptions e() {
-        return e_5;
+        return signInOptions;
     }
 }
