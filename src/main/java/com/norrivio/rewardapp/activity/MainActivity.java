@@ -26,8 +26,8 @@ import com.norrivio.rewardapp.database.DataBaseHelper;
 import com.norrivio.rewardapp.database.UserDatabase;
 import com.norrivio.rewardapp.fragments.DailyBonusFragment;
 import com.norrivio.rewardapp.fragments.InviteFragment;
-import com.norrivio.rewardapp.fragments.OffersFragment;
-import com.norrivio.rewardapp.fragments.OffersFragment2;
+import com.norrivio.rewardapp.fragments.JokesFragment;
+import com.norrivio.rewardapp.fragments.VideosFragment;
 import com.norrivio.rewardapp.fragments.ProfileFragment;
 import com.norrivio.rewardapp.fragments.SupportFragment;
 import com.norrivio.rewardapp.payment.PaymentFragment;
@@ -131,9 +131,9 @@ public class MainActivity extends BaseActivity {
     private void setupViewPager(ViewPager viewPager) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        adapter.addFragment(new OffersFragment2(), getString(R.string.tab_Offers));
+        adapter.addFragment(new VideosFragment(), getString(R.string.tab_Offers));
         adapter.addFragment(new DailyBonusFragment(), getString(R.string.tab_Daily_Bonus));
-        adapter.addFragment(new OffersFragment(), getString(R.string.tab_Jokes));
+        adapter.addFragment(new JokesFragment(), getString(R.string.tab_Jokes));
         adapter.addFragment(new PlayFragment(), getString(R.string.tab_Play));
         adapter.addFragment(new PlansFragment(), getString(R.string.tab_Plans));
         adapter.addFragment(new PaymentFragment(), getString(R.string.tab_Payments));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.application.app;
-import com.norrivio.rewardapp.fragments.OffersFragment2;
+import com.norrivio.rewardapp.fragments.VideosFragment;
 import com.norrivio.rewardapp.model.ContentData;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // The flag is read only when a holder is created. Holders made earlier keep their layout
         // after useLinearLayout changes.
         View view = LayoutInflater.from(context)
-                .inflate(OffersFragment2.useLinearLayout ?
+                .inflate(VideosFragment.useLinearLayout ?
                         R.layout.listitem_category :
                         R.layout.listitem_category_grid, parent, false);
         return new VideoViewHolder(view);

@@ -49,7 +49,7 @@ public class JokesAndVideosTest {
     @Test
     public void aJokeShowsEarnsAPointAndHoldsBackForTenSeconds() {
         AllInOneActivity list = AppTestSupport.openScreen(1);
-        AppTestSupport.clickRow(AppTestSupport.fragment(list, OffersFragment.class), 2);
+        AppTestSupport.clickRow(AppTestSupport.fragment(list, JokesFragment.class), 2);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("joke_3", next.getStringExtra("ID"));
 
@@ -68,7 +68,7 @@ public class JokesAndVideosTest {
     @Test
     public void aFilteredListOpensTheJokeOrVideoThatWasTapped() throws Exception {
         AllInOneActivity jokes = AppTestSupport.openScreen(1);
-        OffersFragment jokeList = AppTestSupport.fragment(jokes, OffersFragment.class);
+        JokesFragment jokeList = AppTestSupport.fragment(jokes, JokesFragment.class);
         filter(jokeList, "Joke 3");
         AppTestSupport.clickRow(jokeList, 0);
         assertEquals("joke_3", shadowOf(jokes).getNextStartedActivity().getStringExtra("ID"));
@@ -81,7 +81,7 @@ public class JokesAndVideosTest {
             DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).saveContent(video);
         }
         AllInOneActivity videos = AppTestSupport.openScreen(2);
-        OffersFragment2 videoList = AppTestSupport.fragment(videos, OffersFragment2.class);
+        VideosFragment videoList = AppTestSupport.fragment(videos, VideosFragment.class);
         filter(videoList, "2.mp4");
         AppTestSupport.clickRow(videoList, 0);
         assertEquals("2", shadowOf(videos).getNextStartedActivity().getStringExtra("ID"));
@@ -100,7 +100,7 @@ public class JokesAndVideosTest {
         }
         AllInOneActivity list = AppTestSupport.openScreen(1);
 
-        AppTestSupport.clickRow(AppTestSupport.fragment(list, OffersFragment.class), 0);
+        AppTestSupport.clickRow(AppTestSupport.fragment(list, JokesFragment.class), 0);
 
         assertEquals("Your today's jokes rewards limit reached..", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -109,7 +109,7 @@ public class JokesAndVideosTest {
     @Test
     public void storedVideosAreListedAndAWatchedOneEarnsAPoint() {
         AllInOneActivity list = AppTestSupport.openScreen(2);
-        OffersFragment2 videos = AppTestSupport.fragment(list, OffersFragment2.class);
+        VideosFragment videos = AppTestSupport.fragment(list, VideosFragment.class);
         RecyclerView rows = videos.getView().findViewById(R.id.recyclerView);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.prgbar).getVisibility());
@@ -147,7 +147,7 @@ public class JokesAndVideosTest {
         }
         AllInOneActivity list = AppTestSupport.openScreen(2);
 
-        AppTestSupport.clickRow(AppTestSupport.fragment(list, OffersFragment2.class), 0);
+        AppTestSupport.clickRow(AppTestSupport.fragment(list, VideosFragment.class), 0);
 
         assertEquals("Your today's video rewards limit reached..", ShadowToast.getTextOfLatestToast());
     }

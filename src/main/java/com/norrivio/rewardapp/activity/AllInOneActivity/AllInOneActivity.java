@@ -16,10 +16,10 @@ import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.application.app;
 import com.norrivio.rewardapp.database.BonusHistory;
 import com.norrivio.rewardapp.database.UserDatabase;
-import com.norrivio.rewardapp.fragments.OffersFragment;
+import com.norrivio.rewardapp.fragments.JokesFragment;
 import com.norrivio.rewardapp.fragments.ProfileFragment;
 import com.norrivio.rewardapp.fragments.SupportFragment;
-import com.norrivio.rewardapp.fragments.OffersFragment2;
+import com.norrivio.rewardapp.fragments.VideosFragment;
 import com.norrivio.rewardapp.payment.PaymentFragment;
 import com.norrivio.rewardapp.fragments.play.PlayFragment;
 import com.norrivio.rewardapp.utils.AppUtils;
@@ -95,12 +95,12 @@ public class AllInOneActivity extends BaseActivity {
 
             case 1:
                 title.setText(getString(R.string.title_jokes));
-                replaceFragment(new OffersFragment());
+                replaceFragment(new JokesFragment());
                 break;
 
             case 2:
                 title.setText(getString(R.string.title_videos));
-                replaceFragment(new OffersFragment2());
+                replaceFragment(new VideosFragment());
                 break;
 
             case 3:

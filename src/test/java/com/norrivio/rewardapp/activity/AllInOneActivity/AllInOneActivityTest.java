@@ -10,8 +10,8 @@ import com.norrivio.rewardapp.R;
 import com.norrivio.rewardapp.activity.referrals.ReferralsFragment;
 import com.norrivio.rewardapp.application.AppConstants;
 import com.norrivio.rewardapp.database.UserDatabase;
-import com.norrivio.rewardapp.fragments.OffersFragment;
-import com.norrivio.rewardapp.fragments.OffersFragment2;
+import com.norrivio.rewardapp.fragments.JokesFragment;
+import com.norrivio.rewardapp.fragments.VideosFragment;
 import com.norrivio.rewardapp.fragments.ProfileFragment;
 import com.norrivio.rewardapp.fragments.SupportFragment;
 import com.norrivio.rewardapp.fragments.play.PlayFragment;
@@ -33,7 +33,7 @@ public class AllInOneActivityTest {
         prefs.putInt("IS_GUEST_LOGIN", AppConstants.NO);
         prefs.putInt("TOTAL_POINTS", 42);
         String[] titles = {"Read jokes", "Watch videos", "Play", "Profile", "Friends referred", "Contact us", "Payment"};
-        Class<?>[] screens = {OffersFragment.class, OffersFragment2.class, PlayFragment.class, ProfileFragment.class,
+        Class<?>[] screens = {JokesFragment.class, VideosFragment.class, PlayFragment.class, ProfileFragment.class,
                 ReferralsFragment.class, SupportFragment.class, PaymentFragment.class};
 
         for (int number = 1; number <= 7; number++) {

@@ -28,7 +28,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Shows content list 2 from the local database in a two-column staggered grid and rebuilds it
  * whenever an ACTION_CONTENT_UPDATED broadcast arrives.
  */
-public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoClickListener {
+public class VideosFragment extends BaseFragment implements VideoAdapter.VideoClickListener {
 
 
     private ArrayList<ContentData> contentList;
@@ -113,7 +113,7 @@ public class OffersFragment2 extends BaseFragment implements VideoAdapter.VideoC
             contentList = dbHelper.queryContents(null, 2);
             // The list and the adapter are replaced together, so positions passed to onItemClick
             // index the list now on screen.
-            adapter = new VideoAdapter(getActivity(), contentList, OffersFragment2.this);
+            adapter = new VideoAdapter(getActivity(), contentList, VideosFragment.this);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(useLinearLayout ? new LinearLayoutManager(getActivity()) : new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-public class OffersFragment extends BaseFragment implements CategoryAdapter.CategoryClickListener {
+public class JokesFragment extends BaseFragment implements CategoryAdapter.CategoryClickListener {
     public static boolean needsRefresh = true;
     ProgressBar progressBar;
     RecyclerView recyclerView;
