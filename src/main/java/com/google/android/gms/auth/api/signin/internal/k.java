@@ -11,49 +11,49 @@ public class k
     /**
      * Writes fields 1, 2 and 5. a(Parcel) reads the same ids, so the two must change together.
      */
-    static void a(SignInConfiguration signinconfiguration, Parcel parcel, int i) {
-        int j = com.google.android.gms.common.internal.safeparcel.b.a(parcel);
+    static void a(SignInConfiguration signinconfiguration, Parcel parcel, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.b.a(parcel);
         com.google.android.gms.common.internal.safeparcel.b.a(parcel, 1, signinconfiguration.a);
         com.google.android.gms.common.internal.safeparcel.b.a(parcel, 2, signinconfiguration.a(), false);
-        com.google.android.gms.common.internal.safeparcel.b.a(parcel, 5, signinconfiguration.b(), i, false);
-        com.google.android.gms.common.internal.safeparcel.b.a(parcel, j);
+        com.google.android.gms.common.internal.safeparcel.b.a(parcel, 5, signinconfiguration.b(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.b.a(parcel, start);
     }
 
     public SignInConfiguration a(Parcel parcel) {
         GoogleSignInOptions googlesigninoptions = null;
-        int i = 0;
-        // j is where this object's data ends, and reading stops there.
-        int j = zzb.b(parcel);
-        String s = null;
-        while(parcel.dataPosition() < j) {
-            int k = zzb.a(parcel);
-            switch(zzb.a(k)) {
+        int version = 0;
+        // end is where this object's data ends, and reading stops there.
+        int end = zzb.b(parcel);
+        String packageName = null;
+        while(parcel.dataPosition() < end) {
+            int header = zzb.a(parcel);
+            switch(zzb.a(header)) {
             // Unknown field ids are skipped, so data with extra fields still reads. Absent fields
             // stay 0 or null.
             default: 
-                zzb.b(parcel, k);
+                zzb.b(parcel, header);
                 break;
             case 1:
-                i = zzb.e(parcel, k);
+                version = zzb.e(parcel, header);
                 break;
             case 2:
-                s = zzb.m(parcel, k);
+                packageName = zzb.m(parcel, header);
                 break;
             case 5:
-                googlesigninoptions = zzb.a(parcel, k, GoogleSignInOptions.CREATOR);
+                googlesigninoptions = zzb.a(parcel, header, GoogleSignInOptions.CREATOR);
                 break;
             }
         }
-        // Ending anywhere but j means a field length disagreed with the header, so the parcel is
+        // Ending anywhere but end means a field length disagreed with the header, so the parcel is
         // rejected.
-        if(parcel.dataPosition() != j)
-            throw new zzb.zza("Overread allowed size end=" + j, parcel);
+        if(parcel.dataPosition() != end)
+            throw new zzb.zza("Overread allowed size end=" + end, parcel);
         else
-            return new SignInConfiguration(i, s, googlesigninoptions);
+            return new SignInConfiguration(version, packageName, googlesigninoptions);
     }
 
-    public SignInConfiguration[] a(int i) {
-        return new SignInConfiguration[i];
+    public SignInConfiguration[] a(int size) {
+        return new SignInConfiguration[size];
     }
 
     @Override
@@ -62,7 +62,7 @@ public class k
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return a(i);
+    public Object[] newArray(int size) {
+        return a(size);
     }
 }
